@@ -1,0 +1,43 @@
+package unnamed;
+
+public final class CoroutineJob extends ExceptionReportingJob {
+    public final Continuation coroutine;
+
+    public CoroutineJob(JobContext parentContext, BlockFunction block) {
+        super(parentContext, false);
+        // The block is created with this job as both receiver and completion, so it resumes this
+        // job when it finishes.
+        Continuation created = ((SuspendBlock) block).create(this, this);
+
+        this.coroutine = created;
+    }
+
+    @Override
+    public final void onStart() {
+        Continuation continuation = this.coroutine;
+
+        try {
+            // If the first resume fails, the job completes with the failure's cause and the cause
+            // is then rethrown.
+            DispatchHelper.resumeCancellable(ContinuationUtil.intercepted(continuation), UnitValue.INSTANCE);
+        }
+        catch (Throwable throwable) {
+            Throwable cause = throwable;
+
+            // WrappedFailure is unwrapped so the job records the original cause.
+            if (cause instanceof WrappedFailure) {
+                cause = ((WrappedFailure) cause).cause;
+            }
+
+            resumeWith(Results.failure(cause));
+
+            throw sneakyThrow(cause);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,415 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Build;
+import android.util.Base64;
+import android.util.Log;
+import android.util.Size;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Implements several unrelated callback interfaces at once. Most overrides are fixed replies or
+ * log calls.
+ */
+public class ProfileInstallerHelper implements SeekMap, MethodCallHandler, StreamHandler, DiagnosticReporter, PackageResolver {
+    public static ProfileInstallerHelper instance;
+
+    public ProfileInstallerHelper() {
+        DefaultLooperFactory looperFactory = LooperFactories.DEFAULT;
+        ExportConfig exportConfig = ExportConfig.DEFAULT;
+    }
+
+    public ProfileInstallerHelper(int i) {
+    }
+
+    @Override
+    public LookupResult resolve(Context context, String str, PackageLookup lookup) {
+        LookupResult result = new LookupResult();
+        result.preferredValue = lookup.lookupPreferred(context, str, true);
+        if (result.preferredValue != 0) {
+            result.choice = 1;
+        } else {
+            result.fallbackValue = lookup.lookupFallback(context, str);
+            if (result.fallbackValue != 0) {
+                result.choice = -1;
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public void seek(long j) {
+    }
+
+    @Override
+    public long getPosition(SampleSource source) {
+        return -1L;
+    }
+
+    @Override
+    public Timeline createTimeline() {
+        // Always returns a timeline fixed to this sentinel value rather than a measured duration.
+        return new FixedTimeline(-9223372036854775807L);
+    }
+
+    /**
+     * Every list element must be serializable, or writeObject throws. Flag 0 is Base64.DEFAULT,
+     * which inserts line breaks into the output.
+     */
+    public String serializeList(List list) throws IOException {
+        final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        final ObjectOutputStream objectOutputStream = new ObjectOutputStream(byteArrayOutputStream);
+        objectOutputStream.writeObject((Object)list);
+        // The object stream buffers internally, so flush before reading the byte array or the tail
+        // is lost.
+        objectOutputStream.flush();
+        String string = Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0);
+        return string;
+    }
+
+    public boolean canHandle(CharSequence playbackResult) {
+        return false;
+    }
+
+    @Override
+    public void onDiagnosticCompressed() {
+        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
+    }
+
+    /**
+     * Codes without a case, including 9, log an empty message.
+     */
+    @Override
+    public void reportResultCode(int n, Object o) {
+        String str = "";
+        switch (n) {
+            default: {
+                break;
+            }
+            case 1: {
+                str = "RESULT_INSTALL_SUCCESS";
+                break;
+            }
+            case 2: {
+                str = "RESULT_ALREADY_INSTALLED";
+                break;
+            }
+            case 3: {
+                str = "RESULT_UNSUPPORTED_ART_VERSION";
+                break;
+            }
+            case 4: {
+                str = "RESULT_NOT_WRITABLE";
+                break;
+            }
+            case 5: {
+                str = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
+                break;
+            }
+            case 6: {
+                str = "RESULT_BASELINE_PROFILE_NOT_FOUND";
+                break;
+            }
+            case 7: {
+                str = "RESULT_IO_EXCEPTION";
+                break;
+            }
+            case 8: {
+                str = "RESULT_PARSE_EXCEPTION";
+                break;
+            }
+            case 10: {
+                str = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
+                break;
+            }
+            case 11: {
+                str = "RESULT_DELETE_SKIP_FILE_SUCCESS";
+                break;
+            }
+        }
+        // For codes 6 to 8, o must be a Throwable or null, because the cast fails otherwise.
+        if (n == 6 || n == 7 || n == 8) {
+            Log.e("ProfileInstaller", str, (Throwable)o);
+            return;
+        }
+        Log.d("ProfileInstaller", str);
+    }
+
+    @Override
+    public void onCancel(Object eventSink) {
+        // The sink is a single static slot, so cancelling clears it even if a later listener
+        // replaced it.
+        EventSinkHolder.sink = null;
+    }
+
+    @Override
+    public void onListen(Object eventSink, EventSink eventSink1) {
+        EventSinkHolder.sink = (HeldEventSink) eventSink1;
+    }
+
+    @Override
+    public void onMethodCall(MethodCall methodCall, PendingResult methodResult) {
+        ((ReplyResult) methodResult).success(null);
+    }
+
+    /**
+     * Continues UTF-8 validation of {@code string} from {@code i} to {@code limit}, starting from a
+     * partial state {@code n}. Returns 0 when well-formed, -1 when malformed, or a new partial state.
+     */
+    public static int utf8Check(int n, int i, int limit, byte[] string) {
+        // A nonzero state means a multi-byte sequence was cut at the previous chunk end. Its low
+        // byte is the lead byte.
+        if (n != 0) {
+            if (i >= limit) {
+                return n;
+            }
+            byte first = (byte) n;
+            int next;
+            if (first < -32) {
+                // Lead bytes below -62 (0xC0, 0xC1) could only encode overlong forms.
+                if (first < -62) {
+                    return -1;
+                }
+                next = i + 1;
+                if (string[i] > -65) {
+                    return -1;
+                }
+            } else {
+                // After the complement, zero means the state held only the lead byte.
+                int n2 = ~(n >> 8);
+                if (first < -16) {
+                    byte second = (byte) n2;
+                    if (second == 0) {
+                        int n3 = i + 1;
+                        second = string[i];
+                        if (n3 >= limit) {
+                            return Utf8Utils.partialStateOf(first, second);
+                        }
+                        i = n3;
+                    }
+                    // Rejects non-continuation bytes, overlong 0xE0 sequences (second byte below
+                    // 0xA0) and surrogates (0xED with second byte at or above 0xA0).
+                    if (second > -65 || first == -32 && second < -96 || first == -19 && second >= -96) {
+                        return -1;
+                    }
+                    next = i + 1;
+                    if (string[i] > -65) {
+                        return -1;
+                    }
+                } else {
+                    int second = (byte) n2;
+                    int third;
+                    if (second == 0) {
+                        int n3 = i + 1;
+                        second = string[i];
+                        if (n3 >= limit) {
+                            return Utf8Utils.partialStateOf(first, second);
+                        }
+                        i = n3;
+                        third = 0;
+                    } else {
+                        third = n >> 16;
+                    }
+                    if (third == 0) {
+                        int n3 = i + 1;
+                        byte b = string[i];
+                        if (n3 >= limit) {
+                            ProfileInstallerHelper helper = Utf8Utils.helper;
+                            // A four-byte sequence missing only its last byte is packed as first ^
+                            // second<<8 ^ third<<16. Bad leads or continuations fail at once.
+                            if (first <= -12 && second <= -65 && b <= -65) {
+                                return second << 8 ^ first ^ b << 16;
+                            }
+                            return -1;
+                        }
+                        i = n3;
+                        third = b;
+                    }
+                    if (second > -65) {
+                        return -1;
+                    }
+                    second += 112;
+                    // Rejects leads above 0xF4, overlong 0xF0 forms and code points past U+10FFFF,
+                    // using shifts on the lead and second byte.
+                    if (second + (first << 28) >> 30 != 0 || third > -65) {
+                        return -1;
+                    }
+                    next = i + 1;
+                    if (string[i] > -65) {
+                        return -1;
+                    }
+                }
+            }
+            i = next;
+        }
+        // ASCII fast path: non-negative bytes are complete one-byte characters.
+        while (i < limit && string[i] >= 0) {
+            ++i;
+        }
+        if (i < limit) {
+            while (i < limit) {
+                int n3 = i + 1;
+                byte b = string[i];
+                if (b < 0) {
+                    if (b < -32) {
+                        if (n3 >= limit) {
+                            // A two-byte lead at the very end becomes the state by itself.
+                            return b;
+                        }
+                        if (b < -62) {
+                            return -1;
+                        }
+                        i += 2;
+                        if (string[n3] > -65) {
+                            return -1;
+                        }
+                    } else if (b < -16) {
+                        // Needs one more byte after n3. If it is missing, the remaining bytes are
+                        // packed into a partial state.
+                        if (n3 >= limit - 1) {
+                            return Utf8Utils.partialStateAt(string, n3, limit);
+                        }
+                        int n4 = i + 2;
+                        byte n5 = string[n3];
+                        if (n5 > -65 || b == -32 && n5 < -96 || b == -19 && n5 >= -96) {
+                            return -1;
+                        }
+                        i += 3;
+                        if (string[n4] > -65) {
+                            return -1;
+                        }
+                    } else {
+                        // Needs two more bytes after n3; otherwise the partial state is returned.
+                        if (n3 >= limit - 2) {
+                            return Utf8Utils.partialStateAt(string, n3, limit);
+                        }
+                        int n4 = i + 2;
+                        int n6 = string[n3];
+                        if (n6 > -65) {
+                            return -1;
+                        }
+                        n6 += 112;
+                        if (n6 + (b << 28) >> 30 != 0) {
+                            return -1;
+                        }
+                        int n7 = i + 3;
+                        if (string[n4] > -65) {
+                            return -1;
+                        }
+                        i += 4;
+                        if (string[n7] > -65) {
+                            return -1;
+                        }
+                    }
+                } else {
+                    i = n3;
+                }
+            }
+            return 0;
+        }
+        return 0;
+    }
+
+    public static void encodeEntry(SchemaWriter sus, Map.Entry schemaField) {
+        SchemaField key = (SchemaField) schemaField.getKey();
+        ValueType type = ValueType.DOUBLE;
+        throw null;
+    }
+
+    /**
+     * Returns false once elapsed time j passes the cap. After that, the retry depends on error
+     * type i and on i2.
+     */
+    public static boolean shouldRetry(int i, int i2, long j, boolean z, boolean z2, Duration duration) {
+        boolean isResumeSupported = isResumeSupported(i, z2);
+        if (isResumeSupported) {
+            Log.d("CXCP", "shouldRetry: Active resume mode is activated");
+        }
+        long limit;
+        if (!isResumeSupported) {
+            limit = 10000000000L;
+            // The caller's duration only lowers the default cap; compare != -1 means the default
+            // is at least that long.
+            if (duration != null && Duration.compare(10000000000L, duration.rawValue) != -1) {
+                limit = duration.rawValue;
+            }
+        } else {
+            // Resume mode allows a much longer cap than the normal one.
+            limit = 1800000000000L;
+            if (duration != null && Duration.compare(1800000000000L, duration.rawValue) != -1) {
+                limit = duration.rawValue;
+            }
+        }
+        if (Duration.compare(j, limit) > 0) {
+            return false;
+        }
+        if (i == 0) {
+            if (i2 > 1) return false;
+        } else {
+            if (i == 1) {
+                // Type 1 always retries from SDK 29. Below that, it retries only while i2 is at
+                // most 1.
+                if (Build.VERSION.SDK_INT >= 29 || i2 <= 1) return true;
+                return false;
+            }
+            if (i == 2) {
+                return true;
+            }
+            if (i == 3) {
+                if (!z) return true;
+                if (i2 <= 1) return true;
+                return false;
+            }
+            // Types 4 to 7 always retry. Unlisted types log and give up.
+            if (i != 4 && i != 5 && i != 6 && i != 7) {
+                if (i == 8) {
+                    if (i2 <= 1) return true;
+                    return false;
+                }
+                if (i == 10) {
+                    return false;
+                }
+                if (i == 11) {
+                    if (i2 <= 1) return true;
+                    return false;
+                }
+                Log.e("CXCP", "Unexpected CameraError: " + CameraErrorState.current);
+                return false;
+            }
+            return true;
+        }
+        return true;
+    }
+
+    public static Request createRequest(int i, int i3, RequestListener requestListener, RequestTarget requestTarget, RequestErrorHandler requestErrorHandler, RequestTransformer requestTransformer, Size size, String name, EffectList effectList) {
+        EffectList direct = EffectList.DIRECT;
+        // Bits 64, 128 and 256 of i3 drop the listener, error handler and transformer. Bit 8
+        // forces DIRECT effects.
+        RequestListener listener = (i3 & 64) != 0 ? null : requestListener;
+        RequestErrorHandler errorHandler = (i3 & 128) != 0 ? null : requestErrorHandler;
+        RequestTransformer transformer = (i3 & 256) != 0 ? null : requestTransformer;
+        EffectList effects = (i3 & 8) != 0 ? direct : effectList;
+        EffectList deferred = EffectList.DEFERRED;
+        DefaultTrackSelector selector = DefaultTrackSelector.INSTANCE;
+        // The API 35 deferred variants count only from SDK 35. Below that, they fall through to
+        // failCheck, and null is returned.
+        if (effects == deferred || effects == EffectList.DEFERRED_SECONDARY || ((effects == EffectList.DEFERRED_API_35 || effects == EffectList.DEFERRED_SECONDARY_API_35) && Build.VERSION.SDK_INT >= 35)) {
+            return new EffectRequest(size, i, name, effects, requestTarget, listener, errorHandler, transformer, selector);
+        } else if (effects == direct) {
+            return new SimpleRequest(size, i, name, requestTarget, listener, errorHandler, transformer, selector);
+        } else {
+            ThreadGuard.failCheck("Check failed.");
+            return null;
+        }
+    }
+
+    public static boolean isResumeSupported(int i, boolean z) {
+        // Requires the flag, SDK 29 to 32 inclusive, and error type 1, 2 or 6.
+        return z && Build.VERSION.SDK_INT >= 29 && Build.VERSION.SDK_INT < 33 && (i == 1 || i == 2 || i == 6);
+    }
+}
