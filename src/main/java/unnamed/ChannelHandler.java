@@ -38,7 +38,7 @@ public final class ChannelHandler implements MethodCallHandler {
     }
 
     @Override
-    public final void onMethodCall(MethodCall call, Reply result) {
+    public final void onMethodCall(MethodCall call, MethodResult result) {
         // Kinds 0 to 4 each have their own methods, and any other kind answers the video methods
         // under default.
         switch (this.kind) {
@@ -296,9 +296,9 @@ public final class ChannelHandler implements MethodCallHandler {
                         // A missing intent or action reports an empty string.
                         String action = intent != null ? intent.getAction() : null;
                         String asked = "";
-                        if (IntentActions.matches(action, "ca.bribefen.sealwire.ANSWER_CALL")) {
+                        if (Equality.areEqual(action, "ca.bribefen.sealwire.ANSWER_CALL")) {
                             asked = "answer";
-                        } else if (IntentActions.matches(action, "ca.bribefen.sealwire.RINGING")) {
+                        } else if (Equality.areEqual(action, "ca.bribefen.sealwire.RINGING")) {
                             asked = "ringing";
                         }
                         // consume the action so it is reported only once
@@ -467,7 +467,7 @@ public final class ChannelHandler implements MethodCallHandler {
                                 AbstractCollection sequences = builder.build();
                                 // The builder was just given one sequence, so this requirement
                                 // holds here. It only fails if the sequence is no longer added.
-                                Require.argument("The composition must contain at least one EditedMediaItemSequence.",
+                                Failures.argument("The composition must contain at least one EditedMediaItemSequence.",
                                         !sequences.isEmpty());
                                 FrozenList frozenSequences = FrozenList.copyOf(sequences);
                                 CompositorSettings settings = CompositorSettings.DEFAULT;

@@ -6,10 +6,10 @@ public final class ClientInfoEncoder implements TypeEncoder {
     static {
         // Registers descriptors for proto tags 1 to 4. encode always throws, so this encoder
         // writes nothing and only fails with noEncoderFor.
-        DescriptorHelper.build(Texts.tagged(ProtoTag.class, new ProtoTagValue(1, ProtoIntEncoding.DEFAULT)));
-        DescriptorHelper.build(Texts.tagged(ProtoTag.class, new ProtoTagValue(2, ProtoIntEncoding.DEFAULT)));
-        DescriptorHelper.build(Texts.tagged(ProtoTag.class, new ProtoTagValue(3, ProtoIntEncoding.DEFAULT)));
-        DescriptorHelper.build(Texts.tagged(ProtoTag.class, new ProtoTagValue(4, ProtoIntEncoding.DEFAULT)));
+        DescriptorHelper.build(DescriptorHelper.tagged(FieldTag.class, new FieldTagValue(1, FieldIntEncoding.DEFAULT)));
+        DescriptorHelper.build(DescriptorHelper.tagged(FieldTag.class, new FieldTagValue(2, FieldIntEncoding.DEFAULT)));
+        DescriptorHelper.build(DescriptorHelper.tagged(FieldTag.class, new FieldTagValue(3, FieldIntEncoding.DEFAULT)));
+        DescriptorHelper.build(DescriptorHelper.tagged(FieldTag.class, new FieldTagValue(4, FieldIntEncoding.DEFAULT)));
     }
 
     @Override

@@ -54,7 +54,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicReference;
 
 // Produces a value chosen by kind from the payload it was created with.
-public final class DelegatingSupplier implements ValueSource {
+public final class DelegatingSupplier implements ValueSupplier {
    public final int kind;
 
    public final Object payload;
@@ -523,12 +523,12 @@ public final class DelegatingSupplier implements ValueSource {
             return str + ".flutter.share_provider";
          }
          case 14: {
-            ValueSource flashCaptureHandler = (ValueSource) this.payload;
+            ValueSupplier flashCaptureHandler = (ValueSupplier) this.payload;
 
             return (Handler) flashCaptureHandler.get();
          }
          case 15: {
-            ExecutorSource executorSource = (ExecutorSource) this.payload;
+            ValueSupplier executorSource = (ValueSupplier) this.payload;
             Object executor = executorSource.get();
 
             return (Executor) executor;
@@ -645,9 +645,9 @@ public final class DelegatingSupplier implements ValueSource {
             if (value != null) {
                map = (StreamConfigurationMap) value;
             } else {
-               // A missing map is reported through Checks.fail. Otherwise the map is returned as
+               // A missing map is reported through Failures.illegalState. Otherwise the map is returned as
                // stored.
-               Checks.fail("Required value was null.");
+               Failures.illegalState("Required value was null.");
             }
             return map;
          }

@@ -33,7 +33,7 @@ public final class DispatchingHandler implements CompleterAttacher,
         ImageListener,
         EventInvoker,
         ValueConsumer,
-        MethodHandler,
+        MethodCallHandler,
         CandidateRanker,
         ReplyListener,
         ProcessorListener,
@@ -302,7 +302,7 @@ public final class DispatchingHandler implements CompleterAttacher,
     }
 
     @Override
-    public void onMethodCall(ChannelCall call, ChannelResult result) {
+    public void onMethodCall(MethodCall call, MethodResult result) {
         ByteStore store = (ByteStore) target;
 
         int timeout = MainActivity.NONE;
@@ -317,7 +317,7 @@ public final class DispatchingHandler implements CompleterAttacher,
 
                 // Missing or empty bytes are rejected before any texture or player is created.
                 if (bytes == null || bytes.length == 0) {
-                    ((ReplyResult) result).error("empty", "There is nothing to play.", null);
+                    ((MethodResult) result).error("empty", "There is nothing to play.", null);
                     return;
                 }
 
@@ -340,7 +340,7 @@ public final class DispatchingHandler implements CompleterAttacher,
                 PlayerBuilder renderersFactory = new PlayerBuilder(ctx, new ComponentFactory(ctx, 0), new ComponentFactory(ctx, 2));
 
                 // A builder may be built only once; the flag is set right after the check.
-                Checks.checkState(!renderersFactory.buildCalled);
+                Failures.checkState(!renderersFactory.buildCalled);
 
                 renderersFactory.buildCalled = true;
 
@@ -356,7 +356,7 @@ public final class DispatchingHandler implements CompleterAttacher,
                 // events are flushed only after focus and playWhenReady are updated. A released
                 // player is left untouched.
                 if (!released) {
-                    boolean sameAttributes = AudioHelper.areEqual(player.audioAttributes, audioAttrs);
+                    boolean sameAttributes = Equality.areEqual(player.audioAttributes, audioAttrs);
 
                     if (!sameAttributes) {
                         player.audioAttributes = audioAttrs;
@@ -416,7 +416,7 @@ public final class DispatchingHandler implements CompleterAttacher,
                 playerState.surfaceMissing = hidden;
 
                 SharedState lifecycleState = new SharedState();
-                PlayerStateListener updateList = new PlayerStateListener(lifecycleState, player, producer, (ReplyResult) result, playerId, store);
+                PlayerStateListener updateList = new PlayerStateListener(lifecycleState, player, producer, (MethodResult) result, playerId, store);
 
                 observer.add(updateList);
 
@@ -452,7 +452,7 @@ public final class DispatchingHandler implements CompleterAttacher,
                     resume.setPlayWhenReady(playFlag);
                 }
 
-                ((ReplyResult) result).success(null);
+                ((MethodResult) result).success(null);
                 break;
             }
             case "state": {
@@ -467,7 +467,7 @@ public final class DispatchingHandler implements CompleterAttacher,
                 }
 
                 if (nullishPlayer == null) {
-                    ((ReplyResult) result).success(null);
+                    ((MethodResult) result).success(null);
                 }
                 else {
                     Long ms = nullishPlayer.getCurrentPosition();
@@ -526,7 +526,7 @@ public final class DispatchingHandler implements CompleterAttacher,
 
                     Map resultMap = MapUtil.mapOf(entries);
 
-                    ReplyResult reply = (ReplyResult) result;
+                    MethodResult reply = (MethodResult) result;
                     reply.success(resultMap);
                 }
                 break;
@@ -548,7 +548,7 @@ public final class DispatchingHandler implements CompleterAttacher,
                     nativeSeek.seekTo(msOffset);
                 }
 
-                ((ReplyResult) result).success(null);
+                ((MethodResult) result).success(null);
                 break;
             }
             case "pause": {
@@ -562,7 +562,7 @@ public final class DispatchingHandler implements CompleterAttacher,
                     nativeState.setPlayWhenReady(pauseOutput);
                 }
 
-                ((ReplyResult) result).success(null);
+                ((MethodResult) result).success(null);
                 break;
             }
             case "close": {
@@ -577,12 +577,12 @@ public final class DispatchingHandler implements CompleterAttacher,
 
                 store.release(id);
 
-                ((ReplyResult) result).success(null);
+                ((MethodResult) result).success(null);
                 break;
             }
             // Unknown methods are answered with notImplemented.
             default:
-                ReplyResult replyResult = (ReplyResult) result;
+                MethodResult replyResult = (MethodResult) result;
                 replyResult.notImplemented();
         }
 

@@ -6,10 +6,10 @@ public final class EventEncoder implements TypeEncoder {
     static {
         // Registers descriptors for proto tags 1 and 2. encode always throws for every object.
         DescriptorHelper.build(
-                Texts.tagged(ProtoTag.class, new ProtoTagValue(1, ProtoIntEncoding.DEFAULT))
+                DescriptorHelper.tagged(FieldTag.class, new FieldTagValue(1, FieldIntEncoding.DEFAULT))
         );
         DescriptorHelper.build(
-                Texts.tagged(ProtoTag.class, new ProtoTagValue(2, ProtoIntEncoding.DEFAULT))
+                DescriptorHelper.tagged(FieldTag.class, new FieldTagValue(2, FieldIntEncoding.DEFAULT))
         );
     }
 

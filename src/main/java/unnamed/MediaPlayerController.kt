@@ -41,9 +41,9 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-class MediaPlayerController : FlowSource, KeyEventResponder, MethodCallListener, PlatformViewsDelegate,
+class MediaPlayerController : FlowSource, KeyEventResponder, MethodCallHandler, PlatformViewsDelegate,
     MediaSourceEventCallbacks, PlayerWrapper, InstanceProvider, TimestampSearcher, GlObjectsSource,
-    PlatformViewsAccess, PlatformViewsHandler, BinaryMessageListener, EventStreamHandler, DatabaseFunction {
+    PlatformViewsAccess, PlatformViewsHandler, BinaryMessageListener, StreamHandler, DatabaseFunction {
 
     // Selects which of the merged behaviours this instance provides
     @JvmField
@@ -193,7 +193,7 @@ class MediaPlayerController : FlowSource, KeyEventResponder, MethodCallListener,
         link = context
     }
 
-    constructor(source: ValueSource) {
+    constructor(source: ValueSupplier) {
         kind = 29
         val defaults = SourceDefaults.DEFAULT
         link = source
@@ -319,11 +319,11 @@ class MediaPlayerController : FlowSource, KeyEventResponder, MethodCallListener,
         link = null
     }
 
-    override fun onListen(parameters: Any?, model: EventSinkHandle?) {
-        link = model as EventSinkImpl?
+    override fun onListen(parameters: Any?, model: EventSink?) {
+        link = model as EventSink?
     }
 
-    override fun onMethodCall(call: MethodCallInfo, result: MethodResult) {
+    override fun onMethodCall(call: MethodCall, result: MethodResult) {
         when (kind) {
             5 -> {
                 val keyboardHandler = (media as LazyHolder).value as MultiHandler?
@@ -383,7 +383,7 @@ class MediaPlayerController : FlowSource, KeyEventResponder, MethodCallListener,
                     }
                 } else {
                     // Non-map arguments are rejected before any share state is touched.
-                    CallbackSupport.illegalArgument("Map arguments expected")
+                    Failures.illegalArgument("Map arguments expected")
                 }
             }
         }
@@ -396,7 +396,7 @@ class MediaPlayerController : FlowSource, KeyEventResponder, MethodCallListener,
         // A RuntimeException from the handler is logged and sent back as an encoded error with its
         // stack trace, so the caller still gets a reply. Decoding errors are not caught here.
         try {
-            (link as MethodCallListener).onMethodCall(call, ChannelResult(0, this, reply))
+            (link as MethodCallHandler).onMethodCall(call, ChannelResult(0, this, reply))
         } catch (e: RuntimeException) {
             Log.e("MethodChannel#" + channel.name, "Failed to handle method call", e)
             reply.reply(codec.encodeError(e.message, Log.getStackTraceString(e)))
@@ -485,7 +485,7 @@ class MediaPlayerController : FlowSource, KeyEventResponder, MethodCallListener,
         return events
     }
 
-    override fun searchForTimestamp(input: StreamInput, targetTimestamp: Long): SearchResult {
+    override fun searchForTimestamp(input: DefaultInput, targetTimestamp: Long): SearchResult {
         val position = input.getPosition()
         // The search looks at no more than 20000 bytes from the current position. For example, at
         // position 5000 in a 12000-byte input it peeks 7000 bytes.
@@ -838,7 +838,7 @@ class MediaPlayerController : FlowSource, KeyEventResponder, MethodCallListener,
     fun consumeRestoredStateForKey(key: String?): Bundle? {
         val registry = link as StateRegistry
         if (!registry.restored) {
-            CallbackSupport.illegalState(
+            Failures.illegalState(
                 "You can 'consumeRestoredStateForKey' only after the " +
                         "corresponding component has moved to the 'CREATED' state"
             )
@@ -862,7 +862,7 @@ class MediaPlayerController : FlowSource, KeyEventResponder, MethodCallListener,
     fun enableSavedStateRecreation() {
         val registry = link as StateRegistry
         if (!registry.recreationAllowed) {
-            CallbackSupport.illegalState(
+            Failures.illegalState(
                 "Can not perform this action after onSaveInstanceState"
             )
             return

@@ -149,12 +149,12 @@ public class ProfileInstallerHelper implements SeekMap, MethodCallHandler, Strea
 
     @Override
     public void onListen(Object eventSink, EventSink eventSink1) {
-        EventSinkHolder.sink = (HeldEventSink) eventSink1;
+        EventSinkHolder.sink = (EventSink) eventSink1;
     }
 
     @Override
-    public void onMethodCall(MethodCall methodCall, PendingResult methodResult) {
-        ((ReplyResult) methodResult).success(null);
+    public void onMethodCall(MethodCall methodCall, MethodResult methodResult) {
+        ((MethodResult) methodResult).success(null);
     }
 
     /**
@@ -403,7 +403,7 @@ public class ProfileInstallerHelper implements SeekMap, MethodCallHandler, Strea
         } else if (effects == direct) {
             return new SimpleRequest(size, i, name, requestTarget, listener, errorHandler, transformer, selector);
         } else {
-            ThreadGuard.failCheck("Check failed.");
+            Failures.illegalState("Check failed.");
             return null;
         }
     }

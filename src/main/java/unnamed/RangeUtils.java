@@ -8,8 +8,8 @@ public abstract class RangeUtils {
           "fromIndex: " + fromIndex + ", toIndex: " + toIndex + ", size: " + size);
     }
     if (fromIndex > toIndex) {
-      ThreadGuard.failArgument(
-          Texts.joinPair(fromIndex, toIndex, "fromIndex: ", " > toIndex: "));
+      Failures.illegalArgument(
+          Texts.joinNumbers(fromIndex, toIndex, "fromIndex: ", " > toIndex: "));
     }
   }
 }

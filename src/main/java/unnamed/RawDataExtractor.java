@@ -20,12 +20,12 @@ public final class RawDataExtractor implements ContainerExtractor {
     }
 
     @Override
-    public final boolean sniff(ExtractorSource input) {
+    public final boolean sniff(DefaultInput input) {
         int magic = this.headerSize;
         int headerSize = this.magic;
 
         // Both values must be set before sniffing; -1 marks an unset value.
-        Checks.checkState(magic != -1 && headerSize != -1);
+        Failures.checkState(magic != -1 && headerSize != -1);
 
         ByteReader buffer = new ByteReader(headerSize);
         ((DefaultInput) input).peekFully(buffer.data, 0, headerSize, false);
@@ -34,7 +34,7 @@ public final class RawDataExtractor implements ContainerExtractor {
     }
 
     @Override
-    public final int read(ExtractorSource input, SeekPosition seektable) {
+    public final int read(DefaultInput input, SeekPosition seektable) {
         int state = this.state;
         // While reading, copies up to 1024 bytes per call and returns 0 so the caller calls again.
         if (state == 1) {

@@ -6,9 +6,9 @@ public final class SpanEncoder implements TypeEncoder {
     static {
         // Registers a descriptor for proto tag 1. encode always throws for any object.
         DescriptorHelper.build(
-                Texts.tagged(
-                        ProtoTag.class,
-                        new ProtoTagValue(1, ProtoIntEncoding.DEFAULT)
+                DescriptorHelper.tagged(
+                        FieldTag.class,
+                        new FieldTagValue(1, FieldIntEncoding.DEFAULT)
                 )
         );
     }
