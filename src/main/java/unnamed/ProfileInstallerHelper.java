@@ -6,6 +6,8 @@ import android.util.Base64;
 import android.util.Log;
 import android.util.Size;
 
+import com.google.common.collect.ImmutableList;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
@@ -21,7 +23,7 @@ public class ProfileInstallerHelper implements SeekMap, MethodCallHandler, Strea
 
     public ProfileInstallerHelper() {
         DefaultLooperFactory looperFactory = LooperFactories.DEFAULT;
-        ExportConfig exportConfig = ExportConfig.DEFAULT;
+        ImmutableList exportConfig = ImmutableList.of();
     }
 
     public ProfileInstallerHelper(int i) {

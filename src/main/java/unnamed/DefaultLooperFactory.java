@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Makes the loopers that player threads run on. */
+public final class DefaultLooperFactory {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Handles a request that failed. */
+public interface RequestErrorHandler {
+}

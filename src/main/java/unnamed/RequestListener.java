@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Hears how a request went. */
+public interface RequestListener {
+}

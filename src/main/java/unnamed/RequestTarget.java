@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where a request's output goes. */
+public interface RequestTarget {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Changes a request's output before it is delivered. */
+public interface RequestTransformer {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Writes schema entries; encodeEntry is handed one. */
+public interface SchemaWriter {
+}

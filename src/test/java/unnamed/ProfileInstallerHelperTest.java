@@ -1,0 +1,170 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.os.Build;
+import android.util.Base64;
+import android.util.Size;
+
+import java.io.ByteArrayInputStream;
+import java.io.ObjectInputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileInstallerHelperTest {
+    private final ProfileInstallerHelper helper = new ProfileInstallerHelper();
+
+    @After
+    public void restoreSdk() {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+    }
+
+    private static PackageLookup versions(int preferred, int fallback) {
+        return new PackageLookup() {
+            public int lookupPreferred(Context context, String name, boolean force) {
+                return preferred;
+            }
+
+            public int lookupFallback(Context context, String name) {
+                return fallback;
+            }
+        };
+    }
+
+    @Test
+    public void resolvePrefersThenFallsBack() {
+        LookupResult preferred = helper.resolve(null, "m", versions(4, 2));
+        assertEquals(1, preferred.choice);
+        assertEquals(0, preferred.fallbackValue);
+        LookupResult fallback = helper.resolve(null, "m", versions(0, 2));
+        assertEquals(-1, fallback.choice);
+        assertEquals(2, fallback.fallbackValue);
+        assertEquals(0, helper.resolve(null, "m", versions(0, 0)).choice);
+    }
+
+    @Test
+    public void reportsResultCodesAndAnswersAsSeekMapAndHandlers() throws Exception {
+        ShadowLog.clear();
+        helper.reportResultCode(2, null);
+        IllegalStateException failure = new IllegalStateException("x");
+        helper.reportResultCode(7, failure);
+        helper.reportResultCode(9, null);
+        java.util.List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("ProfileInstaller");
+        assertEquals("RESULT_ALREADY_INSTALLED", logs.get(0).msg);
+        assertEquals("RESULT_IO_EXCEPTION", logs.get(1).msg);
+        assertSame(failure, logs.get(1).throwable);
+        assertEquals("", logs.get(2).msg);
+
+        assertEquals(-1L, helper.getPosition(null));
+        assertEquals(-9223372036854775807L, ((FixedTimeline) helper.createTimeline()).durationUs);
+        ArrayList<String> list = new ArrayList<>(Arrays.asList("a", "b"));
+        byte[] bytes = Base64.decode(helper.serializeList(list), 0);
+        assertEquals(list, new ObjectInputStream(new ByteArrayInputStream(bytes)).readObject());
+
+        Object[] answer = {"unset"};
+        helper.onMethodCall(new MethodCall("any", null), new MethodResult() {
+            public void success(Object result) {
+                answer[0] = result;
+            }
+
+            public void error(String code, String message, Object details) {
+            }
+
+            public void notImplemented() {
+            }
+        });
+        assertNull(answer[0]);
+        EventSink sink = new EventSink() {
+            public void success(Object event) {
+            }
+
+            public void error(String code, String message, Object details) {
+            }
+
+            public void endOfStream() {
+            }
+        };
+        helper.onListen(null, sink);
+        assertSame(sink, EventSinkHolder.sink);
+        helper.onCancel(null);
+        assertNull(EventSinkHolder.sink);
+    }
+
+    @Test
+    public void utf8CheckAcrossChunks() {
+        byte[] text = "a\u00e9\u20ac\ud83d\ude00".getBytes(StandardCharsets.UTF_8);
+        assertEquals(0, ProfileInstallerHelper.utf8Check(0, 0, text.length, text));
+        assertEquals(-1, ProfileInstallerHelper.utf8Check(0, 0, 2, new byte[]{(byte) 0xC0, (byte) 0x80}));
+        assertEquals(-1, ProfileInstallerHelper.utf8Check(0, 0, 3, new byte[]{(byte) 0xED, (byte) 0xA0, (byte) 0x80}));
+        // Every cut through the text leaves a state that the rest completes.
+        for (int cut = 1; cut < text.length; cut++) {
+            int state = ProfileInstallerHelper.utf8Check(0, 0, cut, text);
+            assertTrue(state != -1);
+            assertEquals("cut " + cut, 0, ProfileInstallerHelper.utf8Check(state, cut, text.length, text));
+        }
+        int state = ProfileInstallerHelper.utf8Check(0, 0, 1, new byte[]{(byte) 0xE2});
+        assertEquals(-1, ProfileInstallerHelper.utf8Check(state, 0, 1, new byte[]{0x41}));
+    }
+
+    @Test
+    public void retriesByErrorTypeWithinTheCap() {
+        assertTrue(ProfileInstallerHelper.shouldRetry(0, 1, 0L, false, false, null));
+        assertFalse(ProfileInstallerHelper.shouldRetry(0, 2, 0L, false, false, null));
+        assertFalse(ProfileInstallerHelper.shouldRetry(3, 2, 0L, true, false, null));
+        assertTrue(ProfileInstallerHelper.shouldRetry(3, 2, 0L, false, false, null));
+        assertFalse(ProfileInstallerHelper.shouldRetry(10, 0, 0L, false, false, null));
+        assertFalse(ProfileInstallerHelper.shouldRetry(99, 0, 0L, false, false, null));
+        assertFalse(ProfileInstallerHelper.shouldRetry(2, 0, 10000000001L, false, false, null));
+        assertFalse(ProfileInstallerHelper.shouldRetry(2, 0, 6L, false, false, new Duration(5L)));
+        assertFalse(ProfileInstallerHelper.isResumeSupported(2, true));
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 30);
+        assertTrue(ProfileInstallerHelper.isResumeSupported(2, true));
+        assertFalse(ProfileInstallerHelper.isResumeSupported(3, true));
+        assertTrue(ProfileInstallerHelper.shouldRetry(2, 0, 10000000001L, false, true, null));
+        assertTrue(ProfileInstallerHelper.shouldRetry(1, 2, 0L, false, false, null));
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        assertFalse(ProfileInstallerHelper.shouldRetry(1, 2, 0L, false, false, null));
+    }
+
+    @Test
+    public void createRequestByFlagsAndEffects() {
+        RequestListener listener = new RequestListener() { };
+        RequestErrorHandler handler = new RequestErrorHandler() { };
+        RequestTransformer transformer = new RequestTransformer() { };
+        Size size = new Size(640, 480);
+        Request deferred = ProfileInstallerHelper.createRequest(35, 64, listener, null, handler, transformer,
+                size, "n", EffectList.DEFERRED);
+        assertEquals(EffectList.DEFERRED, ((EffectRequest) deferred).effects);
+        assertNull(deferred.listener);
+        assertSame(handler, deferred.errorHandler);
+        Request forced = ProfileInstallerHelper.createRequest(35, 8 | 128 | 256, listener, null, handler,
+                transformer, size, "n", EffectList.DEFERRED);
+        assertTrue(forced instanceof SimpleRequest);
+        assertSame(listener, forced.listener);
+        assertNull(forced.errorHandler);
+        assertNull(forced.transformer);
+        assertTrue(ProfileInstallerHelper.createRequest(35, 0, null, null, null, null, size, "n",
+                EffectList.DEFERRED_API_35) instanceof EffectRequest);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 34);
+        try {
+            ProfileInstallerHelper.createRequest(35, 0, null, null, null, null, size, "n", EffectList.DEFERRED_API_35);
+            throw new AssertionError();
+        } catch (IllegalStateException expected) {
+            assertEquals("Check failed.", expected.getMessage());
+        }
+    }
+}
