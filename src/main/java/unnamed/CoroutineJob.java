@@ -1,13 +1,22 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
+
 public final class CoroutineJob extends ExceptionReportingJob {
     public final Continuation coroutine;
 
-    public CoroutineJob(JobContext parentContext, BlockFunction block) {
+    public CoroutineJob(CoroutineContext parentContext, Function2 block) {
         super(parentContext, false);
         // The block is created with this job as both receiver and completion, so it resumes this
         // job when it finishes.
-        Continuation created = ((SuspendBlock) block).create(this, this);
+        Continuation created = ((BaseContinuationImpl) block).create(this, this);
 
         this.coroutine = created;
     }
@@ -19,7 +28,7 @@ public final class CoroutineJob extends ExceptionReportingJob {
         try {
             // If the first resume fails, the job completes with the failure's cause and the cause
             // is then rethrown.
-            DispatchHelper.resumeCancellable(ContinuationUtil.intercepted(continuation), UnitValue.INSTANCE);
+            DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(continuation), Unit.INSTANCE);
         }
         catch (Throwable throwable) {
             Throwable cause = throwable;
@@ -29,7 +38,7 @@ public final class CoroutineJob extends ExceptionReportingJob {
                 cause = ((WrappedFailure) cause).cause;
             }
 
-            resumeWith(Results.failure(cause));
+            resumeWith(ResultKt.createFailure(cause));
 
             throw sneakyThrow(cause);
         }

@@ -1,7 +1,10 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+
 public class ExceptionReportingJob extends CoroutineBase {
-    public ExceptionReportingJob(JobContext context, boolean self) {
+    public ExceptionReportingJob(CoroutineContext context, boolean self) {
         super(context, self);
     }
 
@@ -10,7 +13,7 @@ public class ExceptionReportingJob extends CoroutineBase {
      */
     @Override
     public final boolean handleJobException(Throwable e) {
-        UncaughtExceptions.handle(this.context, e);
+        CoroutineExceptionHandlerKt.handleCoroutineException(this.context, e);
         return true;
     }
 }

@@ -21,8 +21,8 @@ public final class RawDataExtractor implements ContainerExtractor {
 
     @Override
     public final boolean sniff(DefaultInput input) {
-        int magic = this.headerSize;
-        int headerSize = this.magic;
+        int magic = this.magic;
+        int headerSize = this.headerSize;
 
         // Both values must be set before sniffing; -1 marks an unset value.
         Failures.checkState(magic != -1 && headerSize != -1);

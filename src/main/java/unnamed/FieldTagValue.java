@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.lang.annotation.Annotation;
+
+/** A FieldTag made in code, for descriptors built without annotated fields. */
+public final class FieldTagValue implements FieldTag {
+    public final int tag;
+    public final FieldIntEncoding intEncoding;
+
+    public FieldTagValue(int tag, FieldIntEncoding intEncoding) {
+        this.tag = tag;
+        this.intEncoding = intEncoding;
+    }
+
+    @Override
+    public int tag() {
+        return this.tag;
+    }
+
+    @Override
+    public FieldIntEncoding intEncoding() {
+        return this.intEncoding;
+    }
+
+    @Override
+    public Class<? extends Annotation> annotationType() {
+        return FieldTag.class;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** The camera's preview settings. */
+public final class PreviewConfig {
+    public final boolean enabled;
+
+    public PreviewConfig(boolean enabled) {
+        this.enabled = enabled;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The second part of a strategy pair. */
+public final class SecondaryStrategy {
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/** The map that owns sorted entries; once made immutable, its entries refuse changes. */
+public class SortedEntryMap {
+    public boolean immutable;
+
+    public void makeImmutable() {
+        this.immutable = true;
+    }
+
+    public void ensureMutable() {
+        if (this.immutable) {
+            throw new UnsupportedOperationException();
+        }
+    }
+}
