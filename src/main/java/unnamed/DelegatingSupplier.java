@@ -45,6 +45,7 @@ import ca.bribefen.sealwire.Watch;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -52,6 +53,10 @@ import java.util.Set;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Reflection;
+import kotlin.text.StringsKt;
 
 // Produces a value chosen by kind from the payload it was created with.
 public final class DelegatingSupplier implements ValueSupplier {
@@ -109,7 +114,7 @@ public final class DelegatingSupplier implements ValueSupplier {
             DeferredTask task = (DeferredTask) this.payload;
             task.run();
 
-            return VoidResult.INSTANCE;
+            return Unit.INSTANCE;
          }
          case 2: {
             CamcorderProfileResolutionQuirk quirk = (CamcorderProfileResolutionQuirk) this.payload;
@@ -120,7 +125,7 @@ public final class DelegatingSupplier implements ValueSupplier {
             if (sizes != null) {
                supportedResolutions = Arrays.asList(sizes);
             } else {
-               supportedResolutions = EmptyLists.EMPTY;
+               supportedResolutions = Collections.EMPTY_LIST;
             }
             if (CameraLog.isDebugLoggable("CXCP")) {
                Log.d("CXCP", "supportedResolutions = " + supportedResolutions);
@@ -232,7 +237,7 @@ public final class DelegatingSupplier implements ValueSupplier {
                Iterator prefixes = FlashTooSlowQuirk.a.iterator();
                while (prefixes.hasNext()) {
                   String prefix = (String) prefixes.next();
-                  if (TextMatch.startsWith(Build.MODEL.toUpperCase(Locale.ROOT), prefix, false)) {
+                  if (StringsKt.startsWith(Build.MODEL.toUpperCase(Locale.ROOT), prefix, false)) {
                      Integer lensFacing = (Integer) metadata.get(CameraCharacteristics.LENS_FACING);
                      flashTooSlow = lensFacing != null && lensFacing.intValue() == 1;
                      break;
@@ -387,7 +392,7 @@ public final class DelegatingSupplier implements ValueSupplier {
                      captureFailsWithVideo = true;
                   } else if (isSamsung && ("gta8".equalsIgnoreCase(Build.DEVICE) || "gta8wifi".equalsIgnoreCase(Build.DEVICE))) {
                      captureFailsWithVideo = true;
-                  } else if (isSamsung && TextMatch.startsWith(boundModel, "SM-A536", false)) {
+                  } else if (isSamsung && StringsKt.startsWith(boundModel, "SM-A536", false)) {
                      captureFailsWithVideo = true;
                   } else {
                      // The same device check also feeds the snapshot quirk below.
@@ -433,7 +438,7 @@ public final class DelegatingSupplier implements ValueSupplier {
                   Iterator ultraWideIterator = ultraWideModels.iterator();
                   while (ultraWideIterator.hasNext()) {
                      String prefix = (String) ultraWideIterator.next();
-                     if (TextMatch.startsWith(Build.MODEL.toLowerCase(Locale.ROOT), prefix, false)) {
+                     if (StringsKt.startsWith(Build.MODEL.toLowerCase(Locale.ROOT), prefix, false)) {
                         Integer lensFacing = (Integer) metadata.get(CameraCharacteristics.LENS_FACING);
                         ultraWideUnderexposure = lensFacing != null && lensFacing.intValue() == 1;
                         break;
@@ -475,7 +480,7 @@ public final class DelegatingSupplier implements ValueSupplier {
 
             reply.result.notImplemented();
 
-            return VoidResult.INSTANCE;
+            return Unit.INSTANCE;
          }
          case 10: {
             ContextHolder contextHolder = (ContextHolder) this.payload;
@@ -494,7 +499,7 @@ public final class DelegatingSupplier implements ValueSupplier {
             fragment.getHostActivity();
             ((Object) null).getClass();
             ViewModelLookup viewModel = new ViewModelLookup(null, factory, extras);
-            ClassRefs.of(SharedViewModel.class);
+            Reflection.getOrCreateKotlinClass(SharedViewModel.class);
             synchronized ((ViewModelFactory) viewModel.lock) {
                throw null;
             }
@@ -503,7 +508,7 @@ public final class DelegatingSupplier implements ValueSupplier {
             ObserverHost host = (ObserverHostImpl) this.payload;
             host.getRegistry().addObserver(new RegistryObserver(0, host));
 
-            return VoidResult.INSTANCE;
+            return Unit.INSTANCE;
          }
          case 13: {
             ShareContext shareTarget = (ShareContext) this.payload;
@@ -554,12 +559,12 @@ public final class DelegatingSupplier implements ValueSupplier {
                // 30 idle fetches in a row have passed.
                while (watch.watching.get()) {
                   try {
-                     FetchResult result = watch.fetchWaitingArrival(base, token);
+                     WatchReply result = watch.poll(base, token);
                      // Any fetch that returns resets the backoff, so the next failure waits two
                      // seconds again.
                      backoff = 2000L;
-                     if (result instanceof Arrival) {
-                        Arrival arrival = (Arrival) result;
+                     if (result instanceof WaitingArrival) {
+                        WaitingArrival arrival = (WaitingArrival) result;
                         idleFetches = 0;
                         SharedPreferences preferences = watch.getSharedPreferences("sealwire.watch", 0);
                         SharedPreferences.Editor editor = preferences.edit();
@@ -578,10 +583,10 @@ public final class DelegatingSupplier implements ValueSupplier {
                         // without a pause.
                         watch.saveMissedCall();
                         watch.cancelRingNotification();
-                        watch.showArrivalNotification(arrival.channel);
+                        watch.showArrival(arrival.channel);
                         continue;
                      }
-                     if (result.equals(CallEnded.INSTANCE)) {
+                     if (result.equals(WatchGone.INSTANCE)) {
                         idleFetches = 0;
                         // The log line depends on a pending call, but the missed call is saved
                         // either way.
@@ -592,7 +597,7 @@ public final class DelegatingSupplier implements ValueSupplier {
                         watch.cancelRingNotification();
                         continue;
                      }
-                     if (!result.equals(NothingNew.INSTANCE)) {
+                     if (!result.equals(NoArrival.INSTANCE)) {
                         // An unknown result is thrown inside the try block, so it is retried with
                         // backoff like any other failure.
                         throw new UnexpectedResultException();
@@ -620,7 +625,7 @@ public final class DelegatingSupplier implements ValueSupplier {
                }
             }
 
-            return VoidResult.INSTANCE;
+            return Unit.INSTANCE;
          }
          case 18: {
             PlaybackController controller = (PlaybackController) this.payload;
@@ -634,7 +639,7 @@ public final class DelegatingSupplier implements ValueSupplier {
                }
             }
 
-            return VoidResult.INSTANCE;
+            return Unit.INSTANCE;
          }
          default: {
             CameraInfoHolder cameraInfo = (CameraInfoHolder) this.payload;

@@ -34,6 +34,9 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.Charsets;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -47,12 +50,10 @@ import unnamed.DelegatingSupplier;
 import unnamed.Equality;
 import unnamed.Failures;
 import unnamed.ForegroundStarter;
-import unnamed.ImmutableLists;
 import unnamed.IncomingCallStyle;
 import unnamed.NoArrival;
 import unnamed.NoteBuilder;
 import unnamed.PendingCall;
-import unnamed.TextCharsets;
 import unnamed.Texts;
 import unnamed.WaitingArrival;
 import unnamed.WatchGone;
@@ -74,7 +75,7 @@ public final class Watch extends Service {
      */
     public static volatile MediaPlayer ringtonePlayer;
     /** Old arrival channels, deleted on start. */
-    public static final List<String> ARRIVAL_CHANNELS = ImmutableLists.of(new String[]{"sealwire.arrivals",
+    public static final List<String> ARRIVAL_CHANNELS = CollectionsKt.listOf(new String[]{"sealwire.arrivals",
             "sealwire.arrivals.timed", "sealwire.arrivals.timed.v2", "sealwire.arrivals.timed.v3",
             "sealwire.arrivals.timed.v4"});
     public volatile WatchThread watchThread;
@@ -231,7 +232,7 @@ public final class Watch extends Service {
                     throw new IllegalStateException("relay said " + connection.getResponseCode());
                 }
                 InputStream inputStream = connection.getInputStream();
-                BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, TextCharsets.DEFAULT), 8192);
+                BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, Charsets.UTF_8), 8192);
                 String body;
                 try {
                     StringWriter writer = new StringWriter();

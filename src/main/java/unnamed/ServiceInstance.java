@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A service, once made. */
+public final class ServiceInstance {
+}

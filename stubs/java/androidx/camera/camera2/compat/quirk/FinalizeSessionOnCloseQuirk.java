@@ -1,0 +1,5 @@
+// Stand-in for CameraX's FinalizeSessionOnCloseQuirk: a marker that a quirk set holds.
+package androidx.camera.camera2.compat.quirk;
+
+public final class FinalizeSessionOnCloseQuirk {
+}

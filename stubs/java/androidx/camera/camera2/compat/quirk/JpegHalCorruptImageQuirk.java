@@ -1,0 +1,9 @@
+// Stand-in for CameraX's JpegHalCorruptImageQuirk: its own small model list, no behaviour.
+package androidx.camera.camera2.compat.quirk;
+
+import java.util.Arrays;
+import java.util.List;
+
+public final class JpegHalCorruptImageQuirk {
+    public static final List<String> a = Arrays.asList("shearwater");
+}
