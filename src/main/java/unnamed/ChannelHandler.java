@@ -16,14 +16,21 @@ import androidx.media3.effect.DefaultVideoFrameProcessor;
 import ca.bribefen.sealwire.MainActivity;
 import ca.bribefen.sealwire.Watch;
 
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
+
 import java.io.File;
 import java.security.KeyStore;
 import java.security.spec.KeySpec;
 import java.util.AbstractCollection;
+import java.util.Arrays;
 import java.util.Map;
 
 import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
+
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 /**
  * One handler type serves several channels. The kind picks which set of methods is answered.
@@ -144,7 +151,7 @@ public final class ChannelHandler implements MethodCallHandler {
                         Context appContext = mainActivity.getApplicationContext();
                         // Watching is stopped before its preferences are cleared, so it does not
                         // keep running on settings that are being wiped.
-                        WatchControl.stop(appContext);
+                        WatchStore.stop(appContext);
                         SharedPreferences preferences = appContext.getSharedPreferences("sealwire.watch", 0);
                         SharedPreferences.Editor editor = preferences.edit();
                         editor.clear();
@@ -155,7 +162,7 @@ public final class ChannelHandler implements MethodCallHandler {
                     case "register": {
                         String base = (String) call.argument("base");
                         // A null or blank relay address is refused with the "watch" error.
-                        if (base != null && !TextUtil.isBlank(base)) {
+                        if (base != null && !StringsKt.isBlank(base)) {
                             // On API 33 and up, notifications need a runtime permission. The
                             // request is asynchronous, so registration goes ahead whatever the
                             // user decides; 0 is PackageManager.PERMISSION_GRANTED.
@@ -165,7 +172,7 @@ public final class ChannelHandler implements MethodCallHandler {
                             }
                             Context appContext = mainActivity.getApplicationContext();
                             // The token is fetched before the relay address is saved.
-                            String token = WatchControl.token(appContext);
+                            String token = WatchStore.token(appContext);
                             Context relayContext = mainActivity.getApplicationContext();
                             // drop trailing slashes from the relay address
                             CharSequence trimmed = "";
@@ -178,7 +185,7 @@ public final class ChannelHandler implements MethodCallHandler {
                                     break;
                                 }
                             }
-                            WatchControl.saveRelay(relayContext, trimmed.toString());
+                            WatchStore.saveRelay(relayContext, trimmed.toString());
                             ((MethodResult) result).success(token);
                             return;
                         }
@@ -187,7 +194,7 @@ public final class ChannelHandler implements MethodCallHandler {
                     }
                     case "stop": {
                         Context appContext = mainActivity.getApplicationContext();
-                        WatchControl.stop(appContext);
+                        WatchStore.stop(appContext);
                         ((MethodResult) result).success(Boolean.TRUE);
                         return;
                     }
@@ -198,7 +205,7 @@ public final class ChannelHandler implements MethodCallHandler {
                         // reply is null.
                         if (appContext.getSharedPreferences("sealwire.watch", 0).getBoolean("on", false)) {
                             Context tokenContext = mainActivity.getApplicationContext();
-                            token = WatchControl.token(tokenContext);
+                            token = WatchStore.token(tokenContext);
                         }
                         ((MethodResult) result).success(token);
                         return;
@@ -219,7 +226,7 @@ public final class ChannelHandler implements MethodCallHandler {
                     String mime = (String) call.argument("mime");
                     // Bytes, name and mime are all required, and a blank name or mime counts as
                     // missing.
-                    if (bytes != null && name != null && !TextUtil.isBlank(name) && mime != null && !TextUtil.isBlank(mime)) {
+                    if (bytes != null && name != null && !StringsKt.isBlank(name) && mime != null && !StringsKt.isBlank(mime)) {
                         try {
                             String saved = MediaSaver.save(mainActivity, bytes, name, mime);
                             ((MethodResult) result).success(saved);
@@ -276,7 +283,7 @@ public final class ChannelHandler implements MethodCallHandler {
                         ((MethodResult) result).success(null);
                         return;
                     case "hush": {
-                        WatchControl.silence();
+                        WatchStore.silence();
                         // The pending call is dropped along with the ringing, so it is not
                         // reported again.
                         Watch.pendingCall = null;
@@ -422,17 +429,17 @@ public final class ChannelHandler implements MethodCallHandler {
                                         "shrinking-" + System.nanoTime() + ".mp4");
                                 Handler handler = new Handler(Looper.getMainLooper());
                                 MediaItem mediaItem = MediaItem.fromUri(Uri.fromFile(source));
-                                Effects effects = new Effects(AudioChain.EMPTY, Lists.of(new FrameSize(-1, 720)));
+                                Effects effects = new Effects(AudioChain.EMPTY, ImmutableList.of(new FrameSize(-1, 720)));
                                 EditedMediaItem edited = new EditedMediaItem(mediaItem, false, false,
                                         -9223372036854775807L, -2147483647, effects);
                                 // The listener gets the holder before the poller exists. The
                                 // poller is stored into it below, before the export begins, so the
                                 // listener can reach the poller once callbacks arrive.
-                                ObjectRef pollerRef = new ObjectRef();
+                                Ref.ObjectRef pollerRef = new Ref.ObjectRef();
                                 Context transformerContext = appContext.getApplicationContext();
                                 // read but never used
-                                FrozenArrayList defaultList = FrozenList.EMPTY;
-                                FrozenMap defaultMap = FrozenMap.EMPTY;
+                                ImmutableList defaultList = ImmutableList.of();
+                                ImmutableMap defaultMap = ImmutableMap.of();
                                 AudioMixerFactory mixerFactory = new AudioMixerFactory();
                                 FrameProcessorFactory frameProcessorFactory =
                                         new DefaultVideoFrameProcessor.Factory.Builder().build();
@@ -461,15 +468,15 @@ public final class ChannelHandler implements MethodCallHandler {
                                 String outputPath = target.getAbsolutePath();
                                 MediaSequence sequence = new MediaSequence(edited);
                                 MediaSequence[] moreSequences = new MediaSequence[0];
-                                FrozenListBuilder builder = new FrozenListBuilder(4);
+                                ImmutableList.Builder builder = ImmutableList.builderWithExpectedSize(4);
                                 builder.add(sequence);
-                                builder.addAll(moreSequences);
+                                builder.addAll(Arrays.asList(moreSequences));
                                 AbstractCollection sequences = builder.build();
                                 // The builder was just given one sequence, so this requirement
                                 // holds here. It only fails if the sequence is no longer added.
                                 Failures.argument("The composition must contain at least one EditedMediaItemSequence.",
                                         !sequences.isEmpty());
-                                FrozenList frozenSequences = FrozenList.copyOf(sequences);
+                                ImmutableList frozenSequences = ImmutableList.copyOf(sequences);
                                 CompositorSettings settings = CompositorSettings.DEFAULT;
                                 Effects noEffects = Effects.NONE;
                                 Composition composition = new Composition(frozenSequences, settings, noEffects, false, false);

@@ -1,0 +1,33 @@
+// Stand-in for media3's muxer wrapper: writes the output file, here from the input's bytes as they are.
+package unnamed;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+public final class MuxerWrapper {
+    public final String outputPath;
+    public final MuxerFactory muxerFactory;
+    public final VideoTransformer.ComponentListener listener;
+    public final int mode;
+    public final Object format;
+    public final boolean dropSamplesBeforeFirstVideo;
+
+    public MuxerWrapper(String outputPath, MuxerFactory muxerFactory, VideoTransformer.ComponentListener listener,
+            int mode, Object format, boolean dropSamplesBeforeFirstVideo) {
+        this.outputPath = outputPath;
+        this.muxerFactory = muxerFactory;
+        this.listener = listener;
+        this.mode = mode;
+        this.format = format;
+        this.dropSamplesBeforeFirstVideo = dropSamplesBeforeFirstVideo;
+    }
+
+    /** Writes the samples of the input file into the output file; answers the bytes written. */
+    public final long writeFrom(File input) throws IOException {
+        File output = new File(this.outputPath);
+        Files.copy(input.toPath(), output.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        return output.length();
+    }
+}
