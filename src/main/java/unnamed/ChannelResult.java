@@ -1,0 +1,35 @@
+package unnamed;
+
+/** Answers one method call through its reply callback, encoded by the channel's codec. */
+public final class ChannelResult implements MethodResult {
+    public final int kind;
+    public final Object owner;
+    public final BinaryReplyCallback reply;
+
+    public ChannelResult(int kind, Object owner, BinaryReplyCallback reply) {
+        this.kind = kind;
+        this.owner = owner;
+        this.reply = reply;
+    }
+
+    /** The owner is the incoming channel's controller (its media is the channel) or the channel. */
+    private MethodCodec codec() {
+        Object channel = this.owner;
+        return ((MethodChannelWrapper) channel).codec;
+    }
+
+    @Override
+    public void success(Object result) {
+        this.reply.reply(codec().encodeSuccess(result));
+    }
+
+    @Override
+    public void error(String errorCode, String errorMessage, Object errorDetails) {
+        this.reply.reply(codec().encodeError(errorCode, errorMessage, errorDetails, null));
+    }
+
+    @Override
+    public void notImplemented() {
+        this.reply.reply(null);
+    }
+}
