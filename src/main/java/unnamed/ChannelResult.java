@@ -3,19 +3,18 @@ package unnamed;
 /** Answers one method call through its reply callback, encoded by the channel's codec. */
 public final class ChannelResult implements MethodResult {
     public final int kind;
-    public final Object owner;
+    public final MediaPlayerController owner;
     public final BinaryReplyCallback reply;
 
-    public ChannelResult(int kind, Object owner, BinaryReplyCallback reply) {
+    public ChannelResult(int kind, MediaPlayerController owner, BinaryReplyCallback reply) {
         this.kind = kind;
         this.owner = owner;
         this.reply = reply;
     }
 
-    /** The owner is the incoming channel's controller (its media is the channel) or the channel. */
+    /** The owner is the incoming channel's controller, whose media is the channel. */
     private MethodCodec codec() {
-        Object channel = this.owner;
-        return ((MethodChannelWrapper) channel).codec;
+        return ((MethodChannelWrapper) this.owner.media).codec;
     }
 
     @Override

@@ -41,8 +41,18 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+// The flow and coroutine types that the merged code names are kotlinx.coroutines' own.
+typealias FlowSource = Flow<Any?>
+typealias ValueCollector = FlowCollector<Any?>
+typealias UpstreamFlow = Flow<Any?>
+typealias LaunchScope = CoroutineScope
+
 class MediaPlayerController : FlowSource, KeyEventResponder, MethodCallHandler, PlatformViewsDelegate,
-    MediaSourceEventCallbacks, PlayerWrapper, InstanceProvider, TimestampSearcher, GlObjectsSource,
+    MediaSourceEventCallbacks, PlayerWrapper, ValueSupplier, TimestampSearcher, GlObjectsSource,
     PlatformViewsAccess, PlatformViewsHandler, BinaryMessageListener, StreamHandler, DatabaseFunction {
 
     // Selects which of the merged behaviours this instance provides
@@ -821,7 +831,7 @@ class MediaPlayerController : FlowSource, KeyEventResponder, MethodCallHandler, 
 
     fun registerSavedStateProvider(
         key: String,
-        savedStateProvider: StateProvider
+        savedStateProvider: SavedStateProvider
     ) {
         val registry = link as StateRegistry
         // Registration is atomic under the registry lock. A second provider for the same key
@@ -869,18 +879,18 @@ class MediaPlayerController : FlowSource, KeyEventResponder, MethodCallHandler, 
         }
         // The recreator is created once and reused. The no-argument constructor check throws
         // before the class name is recorded.
-        val current = media as RecreatorState?
-        media = current ?: RecreatorState(this)
+        val current = media as SavedStateRestarter?
+        media = current ?: SavedStateRestarter(this)
         try {
             AutoRecreated::class.java.getDeclaredConstructor()
         } catch (e: NoSuchMethodException) {
             val message = "Class ${AutoRecreated::class.java.simpleName}" + " must have default constructor in order to be automatically recreated"
             throw IllegalArgumentException(message, e)
         }
-        val state = media as RecreatorState?
+        val state = media as SavedStateRestarter?
         if (state != null) {
             val name = AutoRecreated::class.java.name
-            state.classNames.add(name)
+            state.listeners.add(name)
         }
     }
 

@@ -1,8 +1,5 @@
 package unnamed;
 
-import android.util.Log;
-import java.nio.ByteBuffer;
-
 /** A named method channel on a messenger: its codec turns calls and answers into bytes. */
 public final class MethodChannelWrapper {
     public final MessengerHost messenger;
@@ -15,17 +12,12 @@ public final class MethodChannelWrapper {
         this.codec = codec;
     }
 
-    /** Calls on this channel go to the handler; null takes the channel's handler away. */
+    /**
+     * Calls on this channel go to the handler through an incoming-channel controller (kind 3),
+     * whose onMessage decodes each call and answers it; null takes the channel's handler away.
+     */
     public final void setCallHandler(MethodCallHandler handler) {
-        this.messenger.setMessageHandler(this.name, handler == null ? null : (BinaryMessageListener) (message, reply) -> {
-            MethodCall call = this.codec.decodeCall(message);
-            try {
-                handler.onMethodCall(call, new ChannelResult(0, this, reply));
-            } catch (RuntimeException e) {
-                Log.e("MethodChannel#" + this.name, "Failed to handle method call", e);
-                reply.reply(this.codec.encodeError(e.getMessage(), Log.getStackTraceString(e)));
-            }
-        });
+        this.messenger.setMessageHandler(this.name, handler == null ? null : new MediaPlayerController(this, handler, 3, false));
     }
 
     /** Sends a method call to the Dart side; its answer, if a callback is given, goes there. */

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The dependency that a context component is built with. */
+public interface ComponentDependency {
+}

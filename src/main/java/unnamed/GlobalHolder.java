@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The process-wide value that MediaPlayerController.holder keeps. */
+public final class GlobalHolder {
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/** One metadata row of a stored event. */
+public final class MetadataEntry {
+    public final String key;
+    public final String value;
+
+    public MetadataEntry(String key, String value) {
+        this.key = key;
+        this.value = value;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A part that the saved state registry holds under a key. */
+public interface SavedStateProvider {
+}
