@@ -28,27 +28,35 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChannelHandlerTest {
+    static final String[] CHANNELS = {"sealwire/key", "sealwire/watch", "sealwire/save", "sealwire/call",
+            "sealwire/screen", "sealwire/video"};
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void launch() {
         MemoryKeyStore.install();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
-    /** Calls the method on the kind's channel as the Dart side would; answers [outcome, value or code, message]. */
+    /**
+     * Plays the Dart side: sends the encoded call on the kind's channel through the engine's
+     * messenger; answers what the Dart side decodes: [outcome, value or code, message].
+     */
     private Object[] call(int kind, String method, Object... pairs) {
         Map<String, Object> args = new HashMap<>();
         for (int i = 0; i < pairs.length; i += 2) {
             args.put((String) pairs[i], pairs[i + 1]);
         }
         Object[] out = new Object[3];
-        new ChannelHandler(activity, kind).onMethodCall(new MethodCall(method, args), new MethodResult() {
+        MethodResult got = new MethodResult() {
             public void success(Object result) {
                 out[0] = "ok";
                 out[1] = result;
@@ -63,7 +71,10 @@ public class ChannelHandlerTest {
             public void notImplemented() {
                 out[0] = "none";
             }
-        });
+        };
+        ProcessTextCodec codec = ProcessTextCodec.INSTANCE;
+        activity.flutterEngine.messenger.fromDart(CHANNELS[kind], codec.encodeMethodCall(new MethodCall(method, args)),
+                reply -> codec.decodeEnvelope(reply, got));
         shadowOf(Looper.getMainLooper()).idle();
         return out;
     }
@@ -151,6 +162,13 @@ public class ChannelHandlerTest {
         Watch.pendingCall = new PendingCall("p", 1L);
         call(3, "hush");
         assertNull(Watch.pendingCall);
+        String[] heard = new String[1];
+        activity.flutterEngine.messenger.setDartHandler("sealwire/call", (message, reply) ->
+                heard[0] = ProcessTextCodec.INSTANCE.decodeCall(message).method);
+        controller.newIntent(new Intent("ca.bribefen.sealwire.RINGING"));
+        assertEquals("ringing", heard[0]);
+        controller.newIntent(new Intent("ca.bribefen.sealwire.ANSWER_CALL"));
+        assertEquals("answer", heard[0]);
     }
 
     @Test
@@ -164,7 +182,7 @@ public class ChannelHandlerTest {
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(video.getPath()), 9, "4000");
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(empty.getPath()), 9, "0");
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(tooLong.getPath()), 9, "185000");
-        assertEquals(4000L, ((Map) call(5, "look", "path", video.getPath())[1]).get("ms"));
+        assertEquals(4000, ((Number) ((Map) call(5, "look", "path", video.getPath())[1]).get("ms")).intValue());
         assertEquals("unreadable", call(5, "look", "path", "/nowhere.mp4")[1]);
         assertEquals("unreadable", call(5, "shrink")[1]);
         assertEquals("That video could not be read.", call(5, "shrink", "path", "/nowhere.mp4")[2]);

@@ -11,13 +11,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
+import io.flutter.embedding.engine.FlutterEngine;
+
 import unnamed.AppForeground;
 import unnamed.BaseActivity;
 import unnamed.ByteStore;
 import unnamed.CallListener;
+import unnamed.ChannelHandler;
 import unnamed.CoverTask;
 import unnamed.Equality;
+import unnamed.MethodChannelWrapper;
 import unnamed.PermissionHelper;
+import unnamed.ProcessTextCodec;
 import unnamed.ScreenSecurity;
 
 /** The activity. Keeps its window out of screenshots and covers it while a call rings on a locked or
@@ -57,6 +62,19 @@ public final class MainActivity extends BaseActivity {
                 if (timed) {
                     sealwire.postDelayed(new CoverTask(8, this, sealwire), 8000L);
                 }
+            }
+        }
+    }
+
+    /** Registers ChannelHandler kinds 0 to 5 on their channels; the call channel also tells the Dart side of calls. */
+    @Override
+    public final void configureFlutterEngine(FlutterEngine engine) {
+        String[] names = {"sealwire/key", "sealwire/watch", "sealwire/save", "sealwire/call", "sealwire/screen", "sealwire/video"};
+        for (int kind = 0; kind < names.length; kind++) {
+            MethodChannelWrapper channel = new MethodChannelWrapper(engine.messenger, names[kind], ProcessTextCodec.INSTANCE);
+            channel.setCallHandler(new ChannelHandler(this, kind));
+            if (kind == 3) {
+                this.callListener = new CallListener(channel);
             }
         }
     }
@@ -129,7 +147,7 @@ public final class MainActivity extends BaseActivity {
         String action = intent.getAction();
         if (action != null) {
             switch (action.hashCode()) {
-                case 102108736:
+                case 1363467953:
                     if (action.equals("ca.bribefen.sealwire.RINGING")) {
                         CallListener listener = this.callListener;
                         if (listener != null) {
@@ -138,7 +156,7 @@ public final class MainActivity extends BaseActivity {
                         return;
                     }
                     return;
-                case 1312381421:
+                case -877098530:
                     if (action.equals("ca.bribefen.sealwire.ANSWER_CALL")) {
                         CallListener listener2 = this.callListener;
                         if (listener2 != null) {
