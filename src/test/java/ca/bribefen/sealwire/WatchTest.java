@@ -1,11 +1,6 @@
 package ca.bribefen.sealwire;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -17,19 +12,13 @@ import android.media.AudioManager;
 import android.net.Uri;
 
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.ServerSocket;
-import java.net.URL;
+import java.net.*;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -42,7 +31,6 @@ import org.robolectric.shadows.util.DataSource;
 import unnamed.AppForeground;
 import unnamed.WatchStore;
 
-/** The watch against the relay stand-in, which runs as its own program on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public final class WatchTest {
     private static Process relay;
@@ -75,11 +63,7 @@ public final class WatchTest {
     @After
     public void stopWatch() throws Exception {
         if (controller != null) {
-            controller.get().onStartCommand(new Intent("ca.bribefen.sealwire.WATCH_STOP"), 0, 9);
-            Thread thread = controller.get().watchThread;
-            if (thread != null) {
-                thread.join(3000);
-            }
+            stop(controller.get());
         }
     }
 
@@ -101,8 +85,8 @@ public final class WatchTest {
     @Test
     public void loopPostsArrivalsRingsForCallsAndSavesAnEndedCall() throws Exception {
         String token = register(base);
-        send(token, "photograph", null);
-        send(token, "call", "p1");
+        send(token, "photograph");
+        send(token, "call&pairId=p1");
         shadowOf(app.getSystemService(AudioManager.class)).setOutputDevices(
                 Arrays.asList(AudioDeviceInfoBuilder.newBuilder().setType(8).build()));
         Uri ring = Uri.parse("android.resource://" + app.getPackageName() + "/raw/sealwire_ring");
@@ -119,28 +103,25 @@ public final class WatchTest {
         assertNotNull(Watch.ringtonePlayer);
         long callAt = ((Number) Watch.pendingCall.second).longValue();
         assertEquals("p1", Watch.pendingCall.first);
-        assertEquals(callAt, app.getSharedPreferences("sealwire.watch", 0).getLong("since", 0));
+        assertEquals(callAt, prefs().getLong("since", 0));
         // The sender hangs up while the loop sleeps; a restarted watch hears the 404.
         assertEquals(200, status("POST", "/v1/hangup?token=" + token));
-        watch.onStartCommand(new Intent("ca.bribefen.sealwire.WATCH_STOP"), 0, 3);
-        watch.watchThread.join(3000);
+        stop(watch);
         controller.startCommand(0, 4);
         waitFor(() -> shadowOf(nm).getNotification(3) == null, 5000);
         assertNull(Watch.ringtonePlayer);
-        JSONObject missed = new JSONArray(app.getSharedPreferences("sealwire.watch", 0).getString("missed_away", null)).getJSONObject(0);
-        assertEquals("p1", missed.getString("p"));
-        assertEquals(callAt, missed.getLong("at"));
+        assertEquals("p1@" + callAt, missed());
     }
 
     @Test
     public void loopShowsNothingWhileTheAppIsInFront() throws Exception {
         AppForeground.active = true;
         String token = register(base);
-        send(token, "video", null);
-        send(token, "call", "p2");
+        send(token, "video");
+        send(token, "call&pairId=p2");
         Watch watch = start().get();
         waitFor(() -> sleeping(watch), 5000);
-        assertTrue(app.getSharedPreferences("sealwire.watch", 0).getLong("since", 0) > 0);
+        assertTrue(prefs().getLong("since", 0) > 0);
         assertNull(shadowOf(nm).getNotification(2));
         assertNull(shadowOf(nm).getNotification(3));
         assertNull(Watch.pendingCall);
@@ -149,12 +130,13 @@ public final class WatchTest {
     @Test
     public void relayErrorIsRetriedAfterBackoff() throws Exception {
         int port = freePort();
-        String token = register("http://127.0.0.1:" + port);
+        String down = "http://127.0.0.1:" + port;
+        String token = register(down);
         Watch watch = start().get();
         waitFor(() -> sleeping(watch), 3000);
         Process late = startRelay(port);
         try {
-            waitFor(() -> status("POST", port, "/v1/send?token=" + token + "&kind=voice") == 200, 20000);
+            waitFor(() -> status("POST", down, "/v1/send?token=" + token + "&kind=voice") == 200, 20000);
             waitFor(() -> shadowOf(nm).getNotification(2) != null, 12000);
             assertEquals("A voice message is waiting for you.", shadowOf(nm).getNotification(2).extras.getCharSequence("android.text"));
         } finally {
@@ -165,15 +147,13 @@ public final class WatchTest {
     @Test
     public void declineSavesTheMissedCallAndTellsTheRelay() throws Exception {
         String token = register(base);
-        send(token, "call", "p3");
+        send(token, "call&pairId=p3");
         Watch watch = start().get();
         waitFor(() -> shadowOf(nm).getNotification(3) != null && sleeping(watch), 5000);
         long callAt = ((Number) Watch.pendingCall.second).longValue();
         watch.onStartCommand(new Intent(app, Watch.class).setAction("ca.bribefen.sealwire.HUSH_CALL"), 0, 5);
         assertNull(shadowOf(nm).getNotification(3));
-        JSONObject missed = new JSONArray(app.getSharedPreferences("sealwire.watch", 0).getString("missed_away", null)).getJSONObject(0);
-        assertEquals("p3", missed.getString("p"));
-        assertEquals(callAt, missed.getLong("at"));
+        assertEquals("p3@" + callAt, missed());
         // The relay answers 404 once for an announced call that was declined.
         waitFor(() -> status("GET", "/v1/watch?token=" + token + "&since=0") == 404, 5000);
     }
@@ -183,8 +163,7 @@ public final class WatchTest {
         register(base);
         Watch watch = start().get();
         Thread thread = watch.watchThread;
-        assertEquals(2, watch.onStartCommand(new Intent("ca.bribefen.sealwire.WATCH_STOP"), 0, 6));
-        thread.join(3000);
+        assertEquals(2, stop(watch));
         assertFalse(thread.isAlive());
         assertTrue(shadowOf(watch).isForegroundStopped());
         assertTrue(shadowOf(watch).isStoppedBySelf());
@@ -200,7 +179,7 @@ public final class WatchTest {
     public void bootStartsTheWatchOnlyWhenItWasOn() {
         BootReceiver receiver = new BootReceiver();
         receiver.onReceive(app, new Intent("android.intent.action.BOOT_COMPLETED"));
-        app.getSharedPreferences("sealwire.watch", 0).edit().putString("base", base).putBoolean("on", true).commit();
+        prefs().edit().putString("base", base).putBoolean("on", true).commit();
         receiver.onReceive(app, new Intent("android.intent.action.TIME_SET"));
         assertNull(shadowOf(app).getNextStartedService());
         receiver.onReceive(app, new Intent("android.intent.action.MY_PACKAGE_REPLACED"));
@@ -213,8 +192,25 @@ public final class WatchTest {
     }
 
     private String register(String relayBase) {
-        app.getSharedPreferences("sealwire.watch", 0).edit().putString("base", relayBase).putBoolean("on", true).commit();
+        prefs().edit().putString("base", relayBase).putBoolean("on", true).commit();
         return WatchStore.token(app);
+    }
+
+    private static int stop(Watch watch) throws Exception {
+        int sticky = watch.onStartCommand(new Intent("ca.bribefen.sealwire.WATCH_STOP"), 0, 9);
+        if (watch.watchThread != null) {
+            watch.watchThread.join(3000);
+        }
+        return sticky;
+    }
+
+    private String missed() throws Exception {
+        JSONObject missed = new JSONArray(prefs().getString("missed_away", null)).getJSONObject(0);
+        return missed.getString("p") + "@" + missed.getLong("at");
+    }
+
+    private android.content.SharedPreferences prefs() {
+        return app.getSharedPreferences("sealwire.watch", 0);
     }
 
     private static boolean sleeping(Watch watch) {
@@ -222,17 +218,17 @@ public final class WatchTest {
         return thread != null && thread.getState() == Thread.State.TIMED_WAITING;
     }
 
-    private static void send(String token, String kind, String pairId) throws Exception {
-        assertEquals(200, status("POST", "/v1/send?token=" + token + "&kind=" + kind + (pairId != null ? "&pairId=" + pairId : "")));
+    private static void send(String token, String kindAndPair) throws Exception {
+        assertEquals(200, status("POST", "/v1/send?token=" + token + "&kind=" + kindAndPair));
     }
 
     private static int status(String method, String path) throws Exception {
-        return status(method, Integer.parseInt(base.substring(base.lastIndexOf(':') + 1)), path);
+        return status(method, base, path);
     }
 
-    private static int status(String method, int port, String path) throws Exception {
+    private static int status(String method, String relayBase, String path) throws Exception {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + port + path).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(relayBase + path).openConnection();
             connection.setRequestMethod(method);
             return connection.getResponseCode();
         } catch (java.io.IOException e) {
