@@ -94,7 +94,7 @@ public final class Relay {
             }
             answer(exchange, 200, "{\"ended\":true}");
         } else {
-            answer(exchange, 404, "{\"error\":\"no such call\"}");
+            answer(exchange, 404, "{\"error\":\"unknown request\"}");
         }
     }
 
