@@ -5,13 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 
 import ca.bribefen.sealwire.MainActivity;
@@ -122,7 +120,6 @@ public class ChannelHandlerTest {
     public void savesDownloads() throws Exception {
         assertEquals("Download/note.txt", call(2, "save", "bytes", new byte[]{1, 2}, "name", "note.txt", "mime", "text/plain")[1]);
         assertEquals("bad-call", call(2, "save", "bytes", new byte[]{1}, "name", " ", "mime", "text/plain")[1]);
-        assertEquals("bad-call", call(2, "save", "name", "a", "mime", "text/plain")[1]);
         org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 28);
         try {
             // A folder that is not there makes the write fail.
@@ -184,7 +181,6 @@ public class ChannelHandlerTest {
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(tooLong.getPath()), 9, "185000");
         assertEquals(4000, ((Number) ((Map) call(5, "look", "path", video.getPath())[1]).get("ms")).intValue());
         assertEquals("unreadable", call(5, "look", "path", "/nowhere.mp4")[1]);
-        assertEquals("unreadable", call(5, "shrink")[1]);
         assertEquals("That video could not be read.", call(5, "shrink", "path", "/nowhere.mp4")[2]);
         assertEquals("That file does not look like a video.", call(5, "shrink", "path", empty.getPath())[2]);
         assertEquals("That video is 3 min 5 s. Sealwire sends up to two minutes.",

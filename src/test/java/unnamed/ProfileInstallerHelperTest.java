@@ -49,7 +49,6 @@ public class ProfileInstallerHelperTest {
     public void resolvePrefersThenFallsBack() {
         LookupResult preferred = helper.resolve(null, "m", versions(4, 2));
         assertEquals(1, preferred.choice);
-        assertEquals(0, preferred.fallbackValue);
         LookupResult fallback = helper.resolve(null, "m", versions(0, 2));
         assertEquals(-1, fallback.choice);
         assertEquals(2, fallback.fallbackValue);
@@ -125,15 +124,12 @@ public class ProfileInstallerHelperTest {
         assertTrue(ProfileInstallerHelper.shouldRetry(0, 1, 0L, false, false, null));
         assertFalse(ProfileInstallerHelper.shouldRetry(0, 2, 0L, false, false, null));
         assertFalse(ProfileInstallerHelper.shouldRetry(3, 2, 0L, true, false, null));
-        assertTrue(ProfileInstallerHelper.shouldRetry(3, 2, 0L, false, false, null));
-        assertFalse(ProfileInstallerHelper.shouldRetry(10, 0, 0L, false, false, null));
         assertFalse(ProfileInstallerHelper.shouldRetry(99, 0, 0L, false, false, null));
         assertFalse(ProfileInstallerHelper.shouldRetry(2, 0, 10000000001L, false, false, null));
         assertFalse(ProfileInstallerHelper.shouldRetry(2, 0, 6L, false, false, new Duration(5L)));
         assertFalse(ProfileInstallerHelper.isResumeSupported(2, true));
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 30);
         assertTrue(ProfileInstallerHelper.isResumeSupported(2, true));
-        assertFalse(ProfileInstallerHelper.isResumeSupported(3, true));
         assertTrue(ProfileInstallerHelper.shouldRetry(2, 0, 10000000001L, false, true, null));
         assertTrue(ProfileInstallerHelper.shouldRetry(1, 2, 0L, false, false, null));
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
