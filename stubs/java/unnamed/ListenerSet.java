@@ -1,4 +1,4 @@
-// media3's listener set: listeners that hear queued events on one looper, in the order they were queued.
+// Stand-in for media3's listener set, doing its real work: listeners that hear queued events on one looper, in the order they were queued.
 package unnamed;
 
 import android.os.Handler;
