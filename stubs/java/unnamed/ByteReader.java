@@ -16,39 +16,39 @@ public final class ByteReader {
     }
 
     /** Makes limit bytes readable from 0, growing the array only when it is too small. */
-    public void resetTo(int limit) {
+    public final void resetTo(int limit) {
         resetWith(limit, this.data.length < limit ? new byte[limit] : this.data);
     }
 
-    public void resetWith(int limit, byte[] data) {
+    public final void resetWith(int limit, byte[] data) {
         this.data = data;
         this.limit = limit;
         this.position = 0;
     }
 
-    public int bytesLeft() {
+    public final int bytesLeft() {
         return this.limit - this.position;
     }
 
-    public void skip(int count) {
+    public final void skip(int count) {
         moveTo(this.position + count);
     }
 
-    public void moveTo(int position) {
+    public final void moveTo(int position) {
         Failures.argument("Position out of range", position >= 0 && position <= this.limit);
         this.position = position;
     }
 
-    public int readUnsignedByte() {
+    public final int readUnsignedByte() {
         return this.data[this.position++] & 0xFF;
     }
 
-    public int readUnsignedShort() {
+    public final int readUnsignedShort() {
         return (readUnsignedByte() << 8) | readUnsignedByte();
     }
 
     /** Reads four bytes, most significant first. */
-    public int readInt() {
+    public final int readInt() {
         return (readUnsignedShort() << 16) | readUnsignedShort();
     }
 }

@@ -13,16 +13,16 @@ public final class DefaultInput {
         this.source = source;
     }
 
-    public long getPosition() {
+    public final long getPosition() {
         return this.position;
     }
 
-    public long getLength() {
+    public final long getLength() {
         return this.source.length;
     }
 
     /** Copies up to length bytes at the read position and moves past them; -1 at the end. */
-    public int read(byte[] target, int offset, int length) {
+    public final int read(byte[] target, int offset, int length) {
         int count = Math.min(length, this.source.length - this.position);
         if (count <= 0) {
             return -1;
@@ -33,7 +33,7 @@ public final class DefaultInput {
         return count;
     }
 
-    public void peekFully(byte[] target, int offset, int length) {
+    public final void peekFully(byte[] target, int offset, int length) {
         peekFully(target, offset, length, false);
     }
 
@@ -41,7 +41,7 @@ public final class DefaultInput {
      * Copies the next length bytes after the last peek without moving the read position. Returns
      * false at the end of input when allowEndOfInput is set; otherwise running out fails.
      */
-    public boolean peekFully(byte[] target, int offset, int length, boolean allowEndOfInput) {
+    public final boolean peekFully(byte[] target, int offset, int length, boolean allowEndOfInput) {
         if (this.peekPosition + length > this.source.length) {
             if (allowEndOfInput) {
                 return false;

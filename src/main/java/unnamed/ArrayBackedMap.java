@@ -18,7 +18,7 @@ public final class ArrayBackedMap extends AbstractMap {
     }
 
     @Override
-    public Object get(Object key) {
+    public final Object get(Object key) {
         for (int i = 0; i < this.size; i++) {
             if (this.entries[2 * i].equals(key)) {
                 return this.entries[2 * i + 1];
@@ -28,7 +28,7 @@ public final class ArrayBackedMap extends AbstractMap {
     }
 
     @Override
-    public Set<Map.Entry> entrySet() {
+    public final Set<Map.Entry> entrySet() {
         LinkedHashSet<Map.Entry> set = new LinkedHashSet<>();
         for (int i = 0; i < this.size; i++) {
             set.add(new SimpleImmutableEntry(this.entries[2 * i], this.entries[2 * i + 1]));

@@ -9,12 +9,12 @@ public final class CallbackKey {
     }
 
     @Override
-    public boolean equals(Object other) {
+    public final boolean equals(Object other) {
         return other instanceof CallbackKey && Equality.areEqual(this.namespace, ((CallbackKey) other).namespace);
     }
 
     @Override
-    public int hashCode() {
+    public final int hashCode() {
         return this.namespace == null ? 0 : this.namespace.hashCode();
     }
 }

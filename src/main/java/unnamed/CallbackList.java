@@ -7,7 +7,7 @@ import java.util.function.Consumer;
 public final class CallbackList {
     public final ArrayList<Consumer<Boolean>> callbacks = new ArrayList<>();
 
-    public void complete(boolean handled) {
+    public final void complete(boolean handled) {
         for (int i = 0; i < this.callbacks.size(); i++) {
             this.callbacks.get(i).accept(handled);
         }

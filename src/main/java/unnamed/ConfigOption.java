@@ -9,7 +9,7 @@ public final class ConfigOption {
     }
 
     @Override
-    public String toString() {
+    public final String toString() {
         return this.id;
     }
 }

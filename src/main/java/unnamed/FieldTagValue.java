@@ -13,17 +13,17 @@ public final class FieldTagValue implements FieldTag {
     }
 
     @Override
-    public int tag() {
+    public final int tag() {
         return this.tag;
     }
 
     @Override
-    public FieldIntEncoding intEncoding() {
+    public final FieldIntEncoding intEncoding() {
         return this.intEncoding;
     }
 
     @Override
-    public Class<? extends Annotation> annotationType() {
+    public final Class<? extends Annotation> annotationType() {
         return FieldTag.class;
     }
 }

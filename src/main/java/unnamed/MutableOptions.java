@@ -12,7 +12,7 @@ public final class MutableOptions extends OptionsSnapshot {
         return options;
     }
 
-    public void insert(ConfigOption option, OptionStrategy strategy, Object value) {
+    public final void insert(ConfigOption option, OptionStrategy strategy, Object value) {
         this.strategies.put(option, strategy);
         this.values.put(option, value);
     }

@@ -27,45 +27,46 @@ public class OptionsSnapshot implements ConfigBundle {
 
     /** The option's value when it is held with this strategy. */
     @Override
-    public Object setOption(ConfigOption option, OptionStrategy strategy) {
+    public final Object setOption(ConfigOption option, OptionStrategy strategy) {
         Failures.argument("Option does not exist with this strategy: " + option, strategy == this.strategies.get(option));
         return this.values.get(option);
     }
 
     @Override
-    public boolean containsOption(ConfigOption option) {
+    public final boolean containsOption(ConfigOption option) {
         return this.strategies.containsKey(option);
     }
 
     @Override
-    public OptionStrategy getOptionStrategy(ConfigOption option) {
+    public final OptionStrategy getOptionStrategy(ConfigOption option) {
         Failures.argument("Option does not exist: " + option, containsOption(option));
         return this.strategies.get(option);
     }
 
     @Override
-    public Object retrieveOption(ConfigOption option, Object defaultValue) {
+    public final Object retrieveOption(ConfigOption option, Object defaultValue) {
         return containsOption(option) ? this.values.get(option) : defaultValue;
     }
 
     @Override
-    public Set listOptions() {
+    public final Set listOptions() {
         return Collections.unmodifiableSet(this.strategies.keySet());
     }
 
     @Override
-    public Object getOptionValue(ConfigOption option) {
+    public final Object getOptionValue(ConfigOption option) {
         Failures.argument("Option does not exist: " + option, containsOption(option));
         return this.values.get(option);
     }
 
+    /** The strategies that the option is held with: none, or its one strategy. */
     @Override
-    public Set getOptionValues(ConfigOption option) {
+    public final Set getOptionValues(ConfigOption option) {
         return containsOption(option) ? Collections.singleton(this.strategies.get(option)) : Collections.emptySet();
     }
 
     @Override
-    public void forEachOption(OptionVisitor visitor) {
+    public final void forEachOption(OptionVisitor visitor) {
         for (ConfigOption option : this.strategies.keySet()) {
             visitor.visit(option);
         }

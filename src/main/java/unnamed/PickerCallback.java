@@ -13,7 +13,7 @@ public final class PickerCallback {
         this.variant = variant;
     }
 
-    public void onPathReady(String path) {
+    public final void onPathReady(String path) {
         this.picker.finishWithResult(path);
     }
 }

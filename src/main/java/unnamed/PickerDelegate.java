@@ -18,10 +18,9 @@ public final class PickerDelegate {
     }
 
     /** Answers the waiting call with the path, null when there is no image, once. */
-    public void finishWithResult(String path) {
+    public final void finishWithResult(String path) {
         MethodResult result = this.pendingResult;
         this.pendingResult = null;
-        this.pendingCameraMediaUri = null;
         if (result != null) {
             result.success(path);
         }

@@ -12,7 +12,7 @@ public final class ScanListener implements MediaScannerConnection.OnScanComplete
     }
 
     @Override
-    public void onScanCompleted(String path, Uri uri) {
+    public final void onScanCompleted(String path, Uri uri) {
         this.callback.onPathReady(path);
     }
 }

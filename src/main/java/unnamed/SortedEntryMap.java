@@ -4,11 +4,11 @@ package unnamed;
 public class SortedEntryMap {
     public boolean immutable;
 
-    public void makeImmutable() {
+    public final void makeImmutable() {
         this.immutable = true;
     }
 
-    public void ensureMutable() {
+    public final void ensureMutable() {
         if (this.immutable) {
             throw new UnsupportedOperationException();
         }

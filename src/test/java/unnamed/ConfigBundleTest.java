@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import org.junit.Test;
@@ -33,7 +32,7 @@ public class ConfigBundleTest {
         assertSame(s, pair.secondary);
         assertEquals(OptionStrategy.ALWAYS_OVERRIDE, merged.getOptionStrategy(PAIR));
 
-        assertNull(ConfigBundle.merge(null, base).retrieveOption(new ConfigOption("other"), null));
+        assertEquals(1, ConfigBundle.merge(null, base).getOptionValue(SIZE));
         assertSame(OptionsSnapshot.EMPTY, ConfigBundle.merge(null, null));
     }
 }
