@@ -5,7 +5,6 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
-import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
@@ -16,7 +15,7 @@ public final class CoroutineJob extends ExceptionReportingJob {
         super(parentContext, false);
         // The block is created with this job as both receiver and completion, so it resumes this
         // job when it finishes.
-        Continuation created = ((BaseContinuationImpl) block).create(this, this);
+        Continuation created = IntrinsicsKt.createCoroutineUnintercepted(block, this, this);
 
         this.coroutine = created;
     }
