@@ -4,13 +4,20 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import java.util.Collections;
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -98,5 +105,34 @@ public class ChannelTest {
         assertEquals("error", thrown.how);
         assertEquals("boom", thrown.message);
         assertNull(thrown.value);
+    }
+
+    @Test
+    public void constructorsRegisterThePlatformChannels() throws Exception {
+        MessengerHost messenger = new MessengerHost();
+        MediaPlayerController platform = new MediaPlayerController(messenger, 20);
+        MediaPlayerController localization = new MediaPlayerController(messenger, 21);
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.name = "a.Translate";
+        info.activityInfo.packageName = "a";
+        info.nonLocalizedLabel = "Translate";
+        shadowOf(pm).addResolveInfoForIntent(new Intent(Intent.ACTION_PROCESS_TEXT).setType("text/plain"), info);
+        new MediaPlayerController(messenger, pm);
+        JSONObject style = new JSONObject().put("statusBarColor", 5).put("statusBarIconBrightness", "Brightness.dark");
+        assertEquals("ok", call(messenger, "flutter/platform", PlatformChannelCodec.INSTANCE, "SystemChrome.setSystemUIOverlayStyle", style).how);
+        PluginState decoded = (PluginState) platform.media;
+        assertEquals(Integer.valueOf(5), decoded.statusBarColor);
+        assertEquals(Brightness.DARK, decoded.statusBarIconBrightness);
+        assertNull(decoded.navigationBarColor);
+        localization.media = RuntimeEnvironment.getApplication();
+        // The app has no string resources, so a key's lookup answers null rather than notImplemented.
+        Got string = call(messenger, "flutter/localization", PlatformChannelCodec.INSTANCE, "Localization.getStringResource", new JSONObject().put("key", "title"));
+        assertEquals("ok", string.how);
+        assertNull(string.value);
+        assertEquals("none", call(messenger, "flutter/localization", PlatformChannelCodec.INSTANCE, "other", null).how);
+        Got actions = call(messenger, "flutter/processtext", ProcessTextCodec.INSTANCE, "ProcessText.queryTextActions", null);
+        assertEquals(Collections.singletonMap("a.Translate", "Translate"), actions.value);
     }
 }
