@@ -16,6 +16,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import java.util.Collections;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
@@ -24,11 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChannelTest {
-    /** What the Dart side reads from an answer: "ok", "error" or "none", and the value. */
+    /** What the Dart side reads from an answer: "ok", "code|message" or "none", and the value. */
     static final class Got implements MethodResult {
         String how;
         Object value;
-        String message;
 
         public void success(Object result) {
             how = "ok";
@@ -36,8 +36,7 @@ public class ChannelTest {
         }
 
         public void error(String code, String message, Object details) {
-            how = code;
-            this.message = message;
+            how = code + "|" + message;
             value = details;
         }
 
@@ -53,58 +52,44 @@ public class ChannelTest {
         return got;
     }
 
-    static final MethodCallHandler ECHO = (call, result) -> {
-        if (call.method.equals("echo")) {
-            result.success(call.arguments);
-        } else if (call.method.equals("fail")) {
-            result.error("bad", "no good", 7);
-        } else if (call.method.equals("throw")) {
-            throw new IllegalStateException("boom");
-        } else {
-            result.notImplemented();
-        }
-    };
-
     @Test
-    public void binaryCodecCarriesCallsAndAnswers() {
+    public void callsAndAnswersCrossTheChannelInBothCodecs() throws Exception {
+        MethodCallHandler handler = (call, result) -> {
+            if (call.method.equals("echo")) {
+                result.success(call.arguments);
+            } else if (call.method.equals("fail")) {
+                result.error("bad", "no good", 7);
+            } else if (call.method.equals("throw")) {
+                throw new IllegalStateException("boom");
+            } else {
+                result.notImplemented();
+            }
+        };
         MessengerHost messenger = new MessengerHost();
-        new MethodChannelWrapper(messenger, "app", ProcessTextCodec.INSTANCE).setCallHandler(ECHO);
+        MethodCodec[] codecs = {ProcessTextCodec.INSTANCE, PlatformChannelCodec.INSTANCE};
+        for (MethodCodec codec : codecs) {
+            String channel = codec.getClass().getName();
+            new MethodChannelWrapper(messenger, channel, codec).setCallHandler(handler);
+            Got failed = call(messenger, channel, codec, "fail", null);
+            assertEquals("bad|no good", failed.how);
+            assertEquals(7, failed.value);
+            assertEquals("none", call(messenger, channel, codec, "other", null).how);
+            // A handler's RuntimeException comes back as an error that carries the stack trace.
+            ByteBuffer[] thrown = new ByteBuffer[1];
+            messenger.fromDart(channel, codec.encodeMethodCall(new MethodCall("throw", null)), reply -> thrown[0] = reply);
+            assertTrue(new String(thrown[0].array(), StandardCharsets.UTF_8).contains("at unnamed.ChannelTest"));
+            Got error = new Got();
+            codec.decodeEnvelope(thrown[0], error);
+            assertEquals("error|boom", error.how);
+        }
         Map<String, Object> args = new HashMap<>();
         args.put("bytes", new byte[] {1, 2, 3});
         args.put("list", Arrays.asList(null, true, false, 5, 1L << 40, 2.5, "é".repeat(300)));
-        Map<?, ?> echoed = (Map<?, ?>) call(messenger, "app", ProcessTextCodec.INSTANCE, "echo", args).value;
+        Map<?, ?> echoed = (Map<?, ?>) call(messenger, codecs[0].getClass().getName(), codecs[0], "echo", args).value;
         assertArrayEquals(new byte[] {1, 2, 3}, (byte[]) echoed.get("bytes"));
         assertEquals(args.get("list"), echoed.get("list"));
-        Got failed = call(messenger, "app", ProcessTextCodec.INSTANCE, "fail", null);
-        assertEquals("bad", failed.how);
-        assertEquals("no good", failed.message);
-        assertEquals(7, failed.value);
-        assertEquals("none", call(messenger, "app", ProcessTextCodec.INSTANCE, "other", null).how);
-        // A handler's RuntimeException comes back as an error envelope that carries the stack trace.
-        ByteBuffer[] thrown = new ByteBuffer[1];
-        messenger.fromDart("app", ProcessTextCodec.INSTANCE.encodeMethodCall(new MethodCall("throw", null)), reply -> thrown[0] = reply);
-        assertTrue(new String(thrown[0].array(), StandardCharsets.UTF_8).contains("at unnamed.ChannelTest"));
-        Got error = new Got();
-        ProcessTextCodec.INSTANCE.decodeEnvelope(thrown[0], error);
-        assertEquals("error", error.how);
-        assertEquals("boom", error.message);
-    }
-
-    @Test
-    public void jsonCodecCarriesCallsAndAnswers() throws Exception {
-        MessengerHost messenger = new MessengerHost();
-        new MethodChannelWrapper(messenger, "flutter/platform", PlatformChannelCodec.INSTANCE).setCallHandler(ECHO);
-        JSONObject args = new JSONObject().put("a", 1).put("s", "x\"y").put("n", JSONObject.NULL);
-        JSONObject echoed = (JSONObject) call(messenger, "flutter/platform", PlatformChannelCodec.INSTANCE, "echo", args).value;
-        assertEquals(args.toString(), echoed.toString());
-        Got failed = call(messenger, "flutter/platform", PlatformChannelCodec.INSTANCE, "fail", null);
-        assertEquals("bad", failed.how);
-        assertEquals(7, failed.value);
-        assertEquals("none", call(messenger, "flutter/platform", PlatformChannelCodec.INSTANCE, "other", null).how);
-        Got thrown = call(messenger, "flutter/platform", PlatformChannelCodec.INSTANCE, "throw", null);
-        assertEquals("error", thrown.how);
-        assertEquals("boom", thrown.message);
-        assertNull(thrown.value);
+        JSONObject json = new JSONObject().put("a", 1).put("s", "x\"y").put("n", JSONObject.NULL);
+        assertEquals(json.toString(), call(messenger, codecs[1].getClass().getName(), codecs[1], "echo", json).value.toString());
     }
 
     @Test
@@ -120,12 +105,17 @@ public class ChannelTest {
         info.nonLocalizedLabel = "Translate";
         shadowOf(pm).addResolveInfoForIntent(new Intent(Intent.ACTION_PROCESS_TEXT).setType("text/plain"), info);
         new MediaPlayerController(messenger, pm);
-        JSONObject style = new JSONObject().put("statusBarColor", 5).put("statusBarIconBrightness", "Brightness.dark");
+        JSONObject style = new JSONObject().put("statusBarColor", 5).put("statusBarIconBrightness", "Brightness.dark")
+                .put("systemNavigationBarColor", JSONObject.NULL);
         assertEquals("ok", call(messenger, "flutter/platform", PlatformChannelCodec.INSTANCE, "SystemChrome.setSystemUIOverlayStyle", style).how);
         PluginState decoded = (PluginState) platform.media;
         assertEquals(Integer.valueOf(5), decoded.statusBarColor);
         assertEquals(Brightness.DARK, decoded.statusBarIconBrightness);
         assertNull(decoded.navigationBarColor);
+        assertNull(decoded.navigationBarDividerColor);
+        assertEquals("ok", call(messenger, "flutter/platform", PlatformChannelCodec.INSTANCE, "SystemChrome.setEnabledSystemUIOverlays",
+                new JSONArray().put("SystemUiOverlay.bottom")).how);
+        assertEquals(Collections.singletonList(SystemUiOverlay.BOTTOM_OVERLAYS), platform.media);
         localization.media = RuntimeEnvironment.getApplication();
         // The app has no string resources, so a key's lookup answers null rather than notImplemented.
         Got string = call(messenger, "flutter/localization", PlatformChannelCodec.INSTANCE, "Localization.getStringResource", new JSONObject().put("key", "title"));

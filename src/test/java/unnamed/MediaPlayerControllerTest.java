@@ -1,0 +1,377 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ServiceInfo;
+import android.database.sqlite.SQLiteDatabase;
+import android.media.MediaPlayer;
+import android.media.PlaybackParams;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import com.google.android.datatransport.cct.CctBackendFactory;
+import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery;
+import dev.fluttercommunity.plus.share.SharePlusPendingIntent;
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.flow.FlowCollector;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = MediaPlayerControllerTest.DevicePlayer.class)
+public class MediaPlayerControllerTest {
+    final Application app = RuntimeEnvironment.getApplication();
+
+    /** The device's player: a non-zero speed starts it, as on a phone (Robolectric has no playback params). */
+    @Implements(MediaPlayer.class)
+    public static class DevicePlayer extends ShadowMediaPlayer {
+        PlaybackParams params = new PlaybackParams();
+
+        @Implementation
+        protected PlaybackParams getPlaybackParams() {
+            return params;
+        }
+
+        @Implementation
+        protected void setPlaybackParams(PlaybackParams params) {
+            this.params = params;
+            if (params.getSpeed() > 0) {
+                start();
+            }
+        }
+    }
+
+    static ChannelTest.Got call(MessengerHost messenger, String method, Object args) {
+        return ChannelTest.call(messenger, "c", ProcessTextCodec.INSTANCE, method, args);
+    }
+
+    static MessengerHost channelTo(MethodCallHandler handler) {
+        MessengerHost messenger = new MessengerHost();
+        new MethodChannelWrapper(messenger, "c", ProcessTextCodec.INSTANCE).setCallHandler(handler);
+        return messenger;
+    }
+
+    /** An instance of the interface whose calls are written to the list as "method first second". */
+    static <T> T recorder(Class<T> type, List<String> calls) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
+            calls.add(method.getName() + " " + args[0] + " " + (args[1] instanceof PeriodId ? ((PeriodId) args[1]).periodUid : args[1]));
+            return null;
+        }));
+    }
+
+    static Throwable thrown(Runnable action) {
+        try {
+            action.run();
+        } catch (RuntimeException e) {
+            return e;
+        }
+        throw new AssertionError("nothing thrown");
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void keyboardStateComesFromTheFirstResponder() {
+        KeyboardStateResponder responder = new KeyboardStateResponder();
+        LazyHolder holder = new LazyHolder(() -> new MultiHandler(new KeyEventResponder[] {responder}));
+        MessengerHost messenger = channelTo(new MediaPlayerController(holder));
+        assertEquals(Collections.emptyMap(), call(messenger, "getKeyboardState", null).value);
+        holder.get();
+        responder.sendKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_B, 0, 0, 0, 48), new PendingReply());
+        assertEquals(Collections.singletonMap(48L, (long) KeyEvent.KEYCODE_B), call(messenger, "getKeyboardState", null).value);
+        assertEquals("none", call(messenger, "other", null).how);
+    }
+
+    @Test
+    public void shareLaunchesTheSheetAndAnswersThroughTheManager() {
+        ShareResultManager manager = new ShareResultManager();
+        PluginState state = new PluginState(app, CoroutineScopeKt.CoroutineScope(Dispatchers.getUnconfined()));
+        MessengerHost messenger = channelTo(new MediaPlayerController(state, manager));
+        ChannelTest.Got first = call(messenger, "share", Collections.singletonMap("text", "hello"));
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals("hello", chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
+        assertNull(first.how);
+        ChannelTest.Got second = call(messenger, "share", Collections.singletonMap("text", "again"));
+        assertEquals("dev.fluttercommunity.plus/share/unavailable", first.value);
+        new SharePlusPendingIntent().onReceive(app, new Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, new ComponentName("p", "p.Chat")));
+        assertTrue(manager.onActivityResult(ShareResultManager.REQUEST_CODE));
+        assertEquals("p/p.Chat", second.value);
+        assertTrue(call(messenger, "share", Collections.singletonMap("subject", "no text")).how.startsWith("Share failed|"));
+        assertEquals("none", call(messenger, "other", Collections.emptyMap()).how);
+        assertEquals("error|Map arguments expected", call(messenger, "share", "text").how);
+    }
+
+    @Test
+    public void keyEventsGoToTheKeyEventChannel() throws Exception {
+        MessengerHost messenger = new MessengerHost();
+        JSONObject[] sent = new JSONObject[1];
+        messenger.setDartHandler("flutter/keyevent", (message, reply) -> {
+            sent[0] = (JSONObject) PlatformChannelCodec.INSTANCE.decodeMessage(message);
+            reply.reply(PlatformChannelCodec.INSTANCE.encodeMessage(Collections.singletonMap("handled", true)));
+        });
+        MediaPlayerController keys = new MediaPlayerController(new KeyEventChannelHolder(messenger));
+        PendingReply reply = new PendingReply();
+        keys.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A), reply);
+        assertEquals("keyup android 29 a", sent[0].get("type") + " " + sent[0].get("keymap") + " " + sent[0].get("keyCode") + " " + sent[0].get("character"));
+        assertEquals(true, reply.payload);
+        sent[0] = null;
+        keys.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_MULTIPLE, KeyEvent.KEYCODE_A), reply);
+        assertEquals(false, reply.payload);
+        assertNull(sent[0]);
+    }
+
+    @Test
+    public void audioPlayerDrivesTheMediaPlayer() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("file:///a.ogg"), new ShadowMediaPlayer.MediaInfo(4000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("file:///live"), new ShadowMediaPlayer.MediaInfo(-1, 0));
+        AudioPlayerState state = new AudioPlayerState(new ContextHolder(app), new AudioContextConfig(false, 1, 2));
+        MediaPlayerController player = new MediaPlayerController(state);
+        DevicePlayer shadow = (DevicePlayer) shadowOf((MediaPlayer) player.media);
+        player.setDataSource(new PlayerSource("file:///a.ogg"));
+        player.prepareAsync2();
+        player.seekTo2(1000);
+        idle();
+        assertTrue(state.prepared && state.seekCompleted);
+        state.rate = 1.5f;
+        player.start();
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadow.getState());
+        assertEquals(1.5f, shadow.params.getSpeed(), 0);
+        assertEquals(Integer.valueOf(4000), player.getDuration());
+        assertFalse(player.isLive());
+        player.setAudioAttributes(new AudioContextConfig(false, 1, 2));
+        assertNull(ShadowPowerManager.getLatestWakeLock());
+        player.setAudioAttributes(new AudioContextConfig(true, 1, 2));
+        assertNotNull(ShadowPowerManager.getLatestWakeLock());
+        player.setDataSource(new PlayerSource("file:///live"));
+        player.prepareAsync2();
+        idle();
+        assertNull(player.getDuration());
+        assertTrue(player.isLive());
+        player.release();
+        assertEquals(ShadowMediaPlayer.State.END, shadow.getState());
+    }
+
+    @Test
+    public void eventStreamKeepsTheSinkWhileListened() {
+        MediaPlayerController stream = new MediaPlayerController(7, false);
+        EventSink sink = recorder(EventSink.class, new ArrayList<>());
+        stream.onListen(null, sink);
+        assertSame(sink, stream.link);
+        stream.onCancel(null);
+        assertNull(stream.link);
+    }
+
+    /** A pack header whose SCR is the given number of 90 kHz ticks, then a PES packet of 10 bytes. */
+    static void pack(ByteArrayOutputStream out, long scr) {
+        out.writeBytes(new byte[] {0, 0, 1, (byte) 0xba, (byte) (0x44 | ((scr >> 30) & 7) << 3 | ((scr >> 28) & 3)),
+                (byte) (scr >> 20), (byte) (((scr >> 15) & 0x1f) << 3 | 4 | ((scr >> 13) & 3)), (byte) (scr >> 5),
+                (byte) ((scr & 0x1f) << 3 | 4), 1, 1, (byte) 0x89, (byte) 0xc3, (byte) 0xf8, 0, 0, 1, (byte) 0xe0, 0, 10});
+        out.writeBytes(new byte[10]);
+    }
+
+    @Test
+    public void psSearchFindsThePackForTheTimestamp() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int seconds = 1; seconds <= 3; seconds++) {
+            pack(out, 90000L * seconds);
+        }
+        byte[] stream = out.toByteArray();
+        MediaPlayerController search = new MediaPlayerController(new TimeAdjuster(0));
+        // Each pack is 30 bytes: the second pack's SCR starts at 34.
+        SearchResult between = search.searchForTimestamp(new DefaultInput(stream), 2500000);
+        assertEquals("0 34", between.type + " " + between.position);
+        assertEquals(4, search.searchForTimestamp(new DefaultInput(stream), 1050000).position);
+        SearchResult early = search.searchForTimestamp(new DefaultInput(stream), 500000);
+        assertEquals("-1 1000000 0", early.type + " " + early.timestamp + " " + early.position);
+        SearchResult late = search.searchForTimestamp(new DefaultInput(stream), 9000000);
+        assertEquals("-2 3000000 90", late.type + " " + late.timestamp + " " + late.position);
+        assertSame(SearchResult.NOT_FOUND, search.searchForTimestamp(new DefaultInput(new byte[40]), 0));
+        search.writeEmptyPacket();
+        assertEquals(0, ((ByteReader) search.media).bytesLeft());
+    }
+
+    static List<Object> collect(MediaPlayerController flow) throws InterruptedException {
+        List<Object> got = new ArrayList<>();
+        FlowCollector<Object> collector = (value, continuation) -> got.add(value) ? Unit.INSTANCE : null;
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> flow.collect(collector, continuation));
+        return got;
+    }
+
+    @Test
+    public void flowCollectTakesWhileOrPassesValuesOn() throws InterruptedException {
+        SharedHelper values = new SharedHelper(0, Arrays.asList(1, 2, 3, 1));
+        assertEquals(Arrays.asList(1, 2), collect(new MediaPlayerController(0, values, (ValueTransform) v -> (Integer) v < 3)));
+        SuspendTask times10 = new SuspendTask(null, (ValueTransform) v -> (Integer) v * 10, null, null, 4);
+        assertEquals(Arrays.asList(10, 20, 30, 10), collect(new MediaPlayerController(1, values, times10)));
+        // An abort raised by another collector is not this collection's end, so it goes on up.
+        try {
+            collect(new MediaPlayerController(0, values, (ValueTransform) v -> {
+                throw new FlowAbortSignal("other");
+            }));
+            throw new AssertionError();
+        } catch (FlowAbortSignal signal) {
+            assertEquals("other", signal.owner);
+        }
+    }
+
+    @Test
+    public void loadEventsArePostedForActivePeriods() {
+        List<String> got = new ArrayList<>();
+        ChildSourceInfo child = new ChildSourceInfo("child", 2);
+        child.activePeriods.add(new PeriodId("p", 5));
+        MediaSourceHost host = new MediaSourceHost(new Handler(Looper.getMainLooper()), recorder(MediaSourceEventCallbacks.class, got));
+        MediaPlayerController source = new MediaPlayerController(10, child, host);
+        LoadData data = new LoadData(1, 2);
+        source.notifyLoadStarted(1, new PeriodId("p", 5), new LoadInfo(1, 0), data);
+        source.notifyLoadAborted(0, new PeriodId("q", 6), new LoadInfo(1, 0), data);
+        source.notifyLoadCompleted(0, null, data);
+        assertTrue(got.isEmpty());
+        idle();
+        assertEquals(Arrays.asList("notifyLoadStarted 3 Pair{child p}", "notifyLoadCompleted 2 null"), got);
+    }
+
+    @Test
+    public void savedStateRegistersConsumesAndRecreates() {
+        StateRegistry registry = new StateRegistry();
+        MediaPlayerController saved = new MediaPlayerController(registry, 26);
+        SavedStateProvider provider = new SavedStateProvider() { };
+        saved.registerSavedStateProvider("a", provider);
+        assertTrue(thrown(() -> saved.registerSavedStateProvider("a", new SavedStateProvider() { })) instanceof IllegalArgumentException);
+        assertSame(provider, registry.providers.get("a"));
+        assertTrue(thrown(() -> saved.consumeRestoredStateForKey("a")).getMessage().startsWith("You can 'consumeRestoredStateForKey' only after"));
+        Bundle state = new Bundle();
+        Bundle a = new Bundle();
+        a.putInt("n", 1);
+        state.putBundle("a", a);
+        state.putBundle("b", new Bundle());
+        registry.performRestore(state);
+        assertEquals(1, saved.consumeRestoredStateForKey("a").getInt("n"));
+        assertNull(saved.consumeRestoredStateForKey("a"));
+        saved.consumeRestoredStateForKey("b");
+        assertNull(registry.restoredState);
+        saved.enableSavedStateRecreation();
+        SavedStateRestarter restarter = (SavedStateRestarter) saved.media;
+        assertSame(restarter, registry.providers.get("androidx.savedstate.Restarter"));
+        assertTrue(restarter.listeners.contains(AutoRecreated.class.getName()));
+        assertEquals(26, ((MediaPlayerController) new MediaPlayerController(registry, 27).media).kind);
+    }
+
+    @Test
+    public void backendFactoriesComeFromTheDiscoveryMetadata() {
+        assertNull(new MediaPlayerController(app).getBackendFactory("cct"));
+        ServiceInfo service = new ServiceInfo();
+        service.packageName = app.getPackageName();
+        service.name = TransportBackendDiscovery.class.getName();
+        service.metaData = new Bundle();
+        service.metaData.putString("backend:" + CctBackendFactory.class.getName(), "cct, ,legacy");
+        service.metaData.putString("backend:no.Such", "missing");
+        shadowOf(app.getPackageManager()).addOrUpdateService(service);
+        MediaPlayerController backends = new MediaPlayerController(app);
+        assertTrue(backends.getBackendFactory("cct") instanceof CctBackendFactory);
+        assertTrue(backends.getBackendFactory("legacy") instanceof CctBackendFactory);
+        assertNull(backends.getBackendFactory("missing"));
+        assertNull(backends.getBackendFactory("other"));
+    }
+
+    @Test
+    public void eventStoreLoadsAContextsEventsWithMetadata() {
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        db.execSQL("CREATE TABLE transport_contexts (_id INTEGER PRIMARY KEY, backend_name TEXT, priority INTEGER, extras TEXT)");
+        db.execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY, context_id INTEGER, transport_name TEXT, timestamp_ms INTEGER,"
+                + " uptime_ms INTEGER, payload_encoding TEXT, payload BLOB, code INTEGER, inline INTEGER)");
+        db.execSQL("CREATE TABLE event_metadata (event_id INTEGER, name TEXT, value TEXT)");
+        db.execSQL("INSERT INTO transport_contexts VALUES (1, 'cct', 0, NULL), (2, 'cct', 1, NULL)");
+        db.execSQL("INSERT INTO events VALUES (10, 1, 't', 100, 5, NULL, x'0102', 7, 1), (11, 1, 'u', 200, 6, 'json', x'03', NULL, 1),"
+                + " (12, 1, 'v', 300, 7, NULL, x'04', NULL, 1), (13, 2, 'w', 400, 8, NULL, x'05', NULL, 1)");
+        db.execSQL("INSERT INTO event_metadata VALUES (10, 'k', 'v'), (10, 'k2', 'v2'), (13, 'x', 'y')");
+        TransportContextInfo context = new TransportContextInfo("cct", 0, null);
+        List<StoredEvent> events = (List<StoredEvent>) new MediaPlayerController(5, new EventStore(new EventStore.Config(2)), context).apply(db);
+        assertEquals(2, events.size());
+        assertEquals(10, events.get(0).id);
+        assertSame(context, events.get(0).context);
+        assertEquals("v2", events.get(0).event.metadata.get("k2"));
+        assertEquals("7 proto", events.get(0).event.code + " " + events.get(0).event.encoding);
+        assertEquals(Collections.emptyMap(), events.get(1).event.metadata);
+        assertEquals("json", events.get(1).event.encoding);
+        TransportContextInfo unknown = new TransportContextInfo("x", 0, null);
+        assertTrue(((List<?>) new MediaPlayerController(5, new EventStore(new EventStore.Config(9)), unknown).apply(db)).isEmpty());
+    }
+
+    @Test
+    public void eglObjectsComeFromTheSharedHelper() {
+        MediaPlayerController gl = new MediaPlayerController(19);
+        assertSame(gl.createEglContext(null, 0, null), gl.createEglContext(null, 1, new int[0]));
+        assertEquals(480, gl.obtainBuffer(4, 640, 480).height);
+        assertNotNull(gl.createPlatformSurface(null, null, 0, false));
+        assertNotNull(gl.createWindowSurface(null, null));
+    }
+
+    @Test
+    public void smallParts() {
+        MediaPlayerController entries = new MediaPlayerController(1, Brightness.values(), null);
+        assertSame(entries.getEntries(), entries.getEntries());
+        assertEquals(Brightness.DARK, entries.getEntries().get(1));
+        MediaPlayerController map = new MediaPlayerController(2);
+        ((Map<Object, Object>) map.link).put("k", "v");
+        assertSame(map.getUnmodifiableMap(), map.getUnmodifiableMap());
+        assertEquals("v", map.getUnmodifiableMap().get("k"));
+        map.clear();
+        assertNull(map.link);
+        ComponentDependency dependency = new ComponentDependency() { };
+        ContextComponent component = (ContextComponent) new MediaPlayerController(3, new ContextHolder(app), new LazyHolder(() -> dependency)).get();
+        assertSame(dependency, component.dependency);
+        View view = new View(app);
+        CallbackAdapter adapter = new CallbackAdapter(6, null);
+        assertSame(new MediaPlayerController(view, app.getSystemService(InputMethodManager.class), adapter), adapter.target);
+        assertFalse(view.isAutoHandwritingEnabled());
+    }
+
+    @Test
+    public void platformViewCallsReachBothControllers() {
+        PrimaryViewsController primary = new PrimaryViewsController();
+        SecondaryViewsController secondary = new SecondaryViewsController();
+        MediaPlayerController views = new MediaPlayerController(16, primary, secondary);
+        views.onViewRemoved(7);
+        assertEquals(7, secondary.viewId);
+        views.dispatchEvent(new PointerPacket(9));
+        assertEquals(9, secondary.viewId);
+        assertEquals(Arrays.asList("onViewRemoved 7", "dispatchEvent 9"), primary.delegate.calls);
+        assertFalse(views.isSurfaceControlEnabled());
+        assertEquals("Trying to create a platform view of unregistered type: map",
+                thrown(() -> views.createPlatformView(new ViewCreationRequest(1, "map"))).getMessage());
+    }
+}
