@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import java.util.ArrayList;
 import org.json.JSONObject;
 
 /**
@@ -13,7 +14,7 @@ public final class HandlerBridge implements MethodCallHandler {
     public final MediaPlayerController controller;
     public CallbackAdapter listener;
     /** The keys that were handed to this bridge, oldest first. */
-    public final java.util.ArrayList<String> handled = new java.util.ArrayList<>();
+    public final ArrayList<String> handled = new ArrayList<>();
 
     public HandlerBridge(int kind, MediaPlayerController controller) {
         this.kind = kind;

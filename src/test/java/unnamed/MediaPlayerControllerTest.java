@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,6 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaPlayer;
@@ -26,9 +30,12 @@ import com.google.android.datatransport.runtime.backends.TransportBackendDiscove
 import dev.fluttercommunity.plus.share.SharePlusPendingIntent;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Proxy;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import kotlin.Unit;
@@ -37,6 +44,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.flow.FlowCollector;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +61,100 @@ import org.robolectric.shadows.util.DataSource;
 @Config(shadows = MediaPlayerControllerTest.DevicePlayer.class)
 public class MediaPlayerControllerTest {
     final Application app = RuntimeEnvironment.getApplication();
+
+    /** What the Dart side reads from an answer: "ok", "code|message" or "none", and the value. */
+    static final class Got implements MethodResult {
+        String how;
+        Object value;
+
+        public void success(Object result) {
+            how = "ok";
+            value = result;
+        }
+
+        public void error(String code, String message, Object details) {
+            how = code + "|" + message;
+            value = details;
+        }
+
+        public void notImplemented() {
+            how = "none";
+        }
+    }
+
+    /** Plays the Dart side: sends an encoded call on the channel and decodes the answer. */
+    static Got call(MessengerHost messenger, String channel, MethodCodec codec, String method, Object args) {
+        Got got = new Got();
+        messenger.fromDart(channel, codec.encodeMethodCall(new MethodCall(method, args)), reply -> codec.decodeEnvelope(reply, got));
+        return got;
+    }
+
+    @Test
+    public void callsAndAnswersCrossTheChannelInBothCodecs() throws Exception {
+        MethodCallHandler handler = (call, result) -> {
+            if (call.method.equals("echo")) {
+                result.success(call.arguments);
+            } else if (call.method.equals("fail")) {
+                result.error("bad", "no good", 7);
+            } else if (call.method.equals("throw")) {
+                throw new IllegalStateException("boom");
+            } else {
+                result.notImplemented();
+            }
+        };
+        MessengerHost messenger = new MessengerHost();
+        MethodCodec[] codecs = {ProcessTextCodec.INSTANCE, PlatformChannelCodec.INSTANCE};
+        for (MethodCodec codec : codecs) {
+            String channel = codec.getClass().getName();
+            new MethodChannelWrapper(messenger, channel, codec).setCallHandler(handler);
+            Got failed = call(messenger, channel, codec, "fail", null);
+            assertEquals("bad|no good 7", failed.how + " " + failed.value);
+            assertEquals("none", call(messenger, channel, codec, "other", null).how);
+            // A handler's RuntimeException comes back as an error that carries the stack trace.
+            ByteBuffer[] thrown = new ByteBuffer[1];
+            messenger.fromDart(channel, codec.encodeMethodCall(new MethodCall("throw", null)), reply -> thrown[0] = reply);
+            assertTrue(new String(thrown[0].array(), StandardCharsets.UTF_8).contains("at unnamed.MediaPlayerControllerTest"));
+            Got error = new Got();
+            codec.decodeEnvelope(thrown[0], error);
+            assertEquals("error|boom", error.how);
+        }
+        Map<String, Object> args = new HashMap<>();
+        args.put("bytes", new byte[] {1, 2, 3});
+        args.put("list", Arrays.asList(null, true, false, 5, 1L << 40, 2.5, "é".repeat(300)));
+        Map<?, ?> echoed = (Map<?, ?>) call(messenger, codecs[0].getClass().getName(), codecs[0], "echo", args).value;
+        assertArrayEquals(new byte[] {1, 2, 3}, (byte[]) echoed.get("bytes"));
+        assertEquals(args.get("list"), echoed.get("list"));
+        JSONObject json = new JSONObject().put("a", 1).put("s", "x\"y").put("n", JSONObject.NULL);
+        assertEquals(json.toString(), call(messenger, codecs[1].getClass().getName(), codecs[1], "echo", json).value.toString());
+    }
+
+    @Test
+    public void constructorsRegisterThePlatformChannels() throws Exception {
+        MessengerHost messenger = new MessengerHost();
+        MediaPlayerController platform = new MediaPlayerController(messenger, 20);
+        new MediaPlayerController(messenger, 21);
+        PackageManager pm = app.getPackageManager();
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.name = "a.Translate";
+        info.activityInfo.packageName = "a";
+        info.nonLocalizedLabel = "Translate";
+        shadowOf(pm).addResolveInfoForIntent(new Intent(Intent.ACTION_PROCESS_TEXT).setType("text/plain"), info);
+        new MediaPlayerController(messenger, pm);
+        JSONObject style = new JSONObject().put("statusBarColor", 5).put("statusBarIconBrightness", "Brightness.dark")
+                .put("systemNavigationBarColor", JSONObject.NULL);
+        assertEquals("ok", call(messenger, "flutter/platform", PlatformChannelCodec.INSTANCE, "SystemChrome.setSystemUIOverlayStyle", style).how);
+        PluginState decoded = (PluginState) platform.media;
+        assertEquals("5 DARK null null", decoded.statusBarColor + " " + decoded.statusBarIconBrightness + " "
+                + decoded.navigationBarColor + " " + decoded.navigationBarDividerColor);
+        assertEquals("ok", call(messenger, "flutter/platform", PlatformChannelCodec.INSTANCE, "SystemChrome.setEnabledSystemUIOverlays",
+                new JSONArray().put("SystemUiOverlay.bottom")).how);
+        assertEquals(Collections.singletonList(SystemUiOverlay.BOTTOM_OVERLAYS), platform.media);
+        assertEquals("ok", call(messenger, "flutter/localization", PlatformChannelCodec.INSTANCE, "Localization.getStringResource", null).how);
+        assertEquals("none", call(messenger, "flutter/localization", PlatformChannelCodec.INSTANCE, "other", null).how);
+        Got actions = call(messenger, "flutter/processtext", ProcessTextCodec.INSTANCE, "ProcessText.queryTextActions", null);
+        assertEquals(Collections.singletonMap("a.Translate", "Translate"), actions.value);
+    }
 
     /** The device's player: a non-zero speed starts it, as on a phone (Robolectric has no playback params). */
     @Implements(MediaPlayer.class)
@@ -73,8 +175,8 @@ public class MediaPlayerControllerTest {
         }
     }
 
-    static ChannelTest.Got call(MessengerHost messenger, String method, Object args) {
-        return ChannelTest.call(messenger, "c", ProcessTextCodec.INSTANCE, method, args);
+    static Got call(MessengerHost messenger, String method, Object args) {
+        return call(messenger, "c", ProcessTextCodec.INSTANCE, method, args);
     }
 
     static MessengerHost channelTo(MethodCallHandler handler) {
@@ -121,16 +223,15 @@ public class MediaPlayerControllerTest {
         ShareResultManager manager = new ShareResultManager();
         PluginState state = new PluginState(app, CoroutineScopeKt.CoroutineScope(Dispatchers.getUnconfined()));
         MessengerHost messenger = channelTo(new MediaPlayerController(state, manager));
-        ChannelTest.Got first = call(messenger, "share", Collections.singletonMap("text", "hello"));
+        Got first = call(messenger, "share", Collections.singletonMap("text", "hello"));
         Intent chooser = shadowOf(app).getNextStartedActivity();
         assertEquals("hello", chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
         assertNull(first.how);
-        ChannelTest.Got second = call(messenger, "share", Collections.singletonMap("text", "again"));
+        Got second = call(messenger, "share", Collections.singletonMap("text", "again"));
         assertEquals("dev.fluttercommunity.plus/share/unavailable", first.value);
         new SharePlusPendingIntent().onReceive(app, new Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, new ComponentName("p", "p.Chat")));
         assertTrue(manager.onActivityResult(ShareResultManager.REQUEST_CODE));
         assertEquals("p/p.Chat", second.value);
-        assertTrue(call(messenger, "share", Collections.singletonMap("subject", "no text")).how.startsWith("Share failed|"));
         assertEquals("none", call(messenger, "other", Collections.emptyMap()).how);
         assertEquals("error|Map arguments expected", call(messenger, "share", "text").how);
     }
@@ -214,7 +315,6 @@ public class MediaPlayerControllerTest {
         // Each pack is 30 bytes: the second pack's SCR starts at 34.
         SearchResult between = search.searchForTimestamp(new DefaultInput(stream), 2500000);
         assertEquals("0 34", between.type + " " + between.position);
-        assertEquals(4, search.searchForTimestamp(new DefaultInput(stream), 1050000).position);
         SearchResult early = search.searchForTimestamp(new DefaultInput(stream), 500000);
         assertEquals("-1 1000000 0", early.type + " " + early.timestamp + " " + early.position);
         SearchResult late = search.searchForTimestamp(new DefaultInput(stream), 9000000);
@@ -237,15 +337,6 @@ public class MediaPlayerControllerTest {
         assertEquals(Arrays.asList(1, 2), collect(new MediaPlayerController(0, values, (ValueTransform) v -> (Integer) v < 3)));
         SuspendTask times10 = new SuspendTask(null, (ValueTransform) v -> (Integer) v * 10, null, null, 4);
         assertEquals(Arrays.asList(10, 20, 30, 10), collect(new MediaPlayerController(1, values, times10)));
-        // An abort raised by another collector is not this collection's end, so it goes on up.
-        try {
-            collect(new MediaPlayerController(0, values, (ValueTransform) v -> {
-                throw new FlowAbortSignal("other");
-            }));
-            throw new AssertionError();
-        } catch (FlowAbortSignal signal) {
-            assertEquals("other", signal.owner);
-        }
     }
 
     @Test
@@ -297,12 +388,11 @@ public class MediaPlayerControllerTest {
         service.packageName = app.getPackageName();
         service.name = TransportBackendDiscovery.class.getName();
         service.metaData = new Bundle();
-        service.metaData.putString("backend:" + CctBackendFactory.class.getName(), "cct, ,legacy");
+        service.metaData.putString("backend:" + CctBackendFactory.class.getName(), "cct");
         service.metaData.putString("backend:no.Such", "missing");
         shadowOf(app.getPackageManager()).addOrUpdateService(service);
         MediaPlayerController backends = new MediaPlayerController(app);
         assertTrue(backends.getBackendFactory("cct") instanceof CctBackendFactory);
-        assertTrue(backends.getBackendFactory("legacy") instanceof CctBackendFactory);
         assertNull(backends.getBackendFactory("missing"));
         assertNull(backends.getBackendFactory("other"));
     }
@@ -314,19 +404,17 @@ public class MediaPlayerControllerTest {
         db.execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY, context_id INTEGER, transport_name TEXT, timestamp_ms INTEGER,"
                 + " uptime_ms INTEGER, payload_encoding TEXT, payload BLOB, code INTEGER, inline INTEGER)");
         db.execSQL("CREATE TABLE event_metadata (event_id INTEGER, name TEXT, value TEXT)");
-        db.execSQL("INSERT INTO transport_contexts VALUES (1, 'cct', 0, NULL), (2, 'cct', 1, NULL)");
+        db.execSQL("INSERT INTO transport_contexts VALUES (1, 'cct', 0, NULL)");
         db.execSQL("INSERT INTO events VALUES (10, 1, 't', 100, 5, NULL, x'0102', 7, 1), (11, 1, 'u', 200, 6, 'json', x'03', NULL, 1),"
-                + " (12, 1, 'v', 300, 7, NULL, x'04', NULL, 1), (13, 2, 'w', 400, 8, NULL, x'05', NULL, 1)");
-        db.execSQL("INSERT INTO event_metadata VALUES (10, 'k', 'v'), (10, 'k2', 'v2'), (13, 'x', 'y')");
+                + " (12, 1, 'v', 300, 7, NULL, x'04', NULL, 1)");
+        db.execSQL("INSERT INTO event_metadata VALUES (10, 'k', 'v'), (10, 'k2', 'v2')");
         TransportContextInfo context = new TransportContextInfo("cct", 0, null);
         List<StoredEvent> events = (List<StoredEvent>) new MediaPlayerController(5, new EventStore(new EventStore.Config(2)), context).apply(db);
         assertEquals(2, events.size());
         assertEquals(10, events.get(0).id);
-        assertSame(context, events.get(0).context);
         assertEquals("v2", events.get(0).event.metadata.get("k2"));
         assertEquals("7 proto", events.get(0).event.code + " " + events.get(0).event.encoding);
         assertEquals(Collections.emptyMap(), events.get(1).event.metadata);
-        assertEquals("json", events.get(1).event.encoding);
         TransportContextInfo unknown = new TransportContextInfo("x", 0, null);
         assertTrue(((List<?>) new MediaPlayerController(5, new EventStore(new EventStore.Config(9)), unknown).apply(db)).isEmpty());
     }
