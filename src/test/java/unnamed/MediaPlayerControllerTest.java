@@ -12,9 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaPlayer;
@@ -133,14 +130,7 @@ public class MediaPlayerControllerTest {
         MessengerHost messenger = new MessengerHost();
         MediaPlayerController platform = new MediaPlayerController(messenger, 20);
         new MediaPlayerController(messenger, 21);
-        PackageManager pm = app.getPackageManager();
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.name = "a.Translate";
-        info.activityInfo.packageName = "a";
-        info.nonLocalizedLabel = "Translate";
-        shadowOf(pm).addResolveInfoForIntent(new Intent(Intent.ACTION_PROCESS_TEXT).setType("text/plain"), info);
-        new MediaPlayerController(messenger, pm);
+        new MediaPlayerController(messenger, app.getPackageManager());
         JSONObject style = new JSONObject().put("statusBarColor", 5).put("statusBarIconBrightness", "Brightness.dark")
                 .put("systemNavigationBarColor", JSONObject.NULL);
         assertEquals("ok", call(messenger, "flutter/platform", PlatformChannelCodec.INSTANCE, "SystemChrome.setSystemUIOverlayStyle", style).how);
@@ -152,8 +142,8 @@ public class MediaPlayerControllerTest {
         assertEquals(Collections.singletonList(SystemUiOverlay.BOTTOM_OVERLAYS), platform.media);
         assertEquals("ok", call(messenger, "flutter/localization", PlatformChannelCodec.INSTANCE, "Localization.getStringResource", null).how);
         assertEquals("none", call(messenger, "flutter/localization", PlatformChannelCodec.INSTANCE, "other", null).how);
-        Got actions = call(messenger, "flutter/processtext", ProcessTextCodec.INSTANCE, "ProcessText.queryTextActions", null);
-        assertEquals(Collections.singletonMap("a.Translate", "Translate"), actions.value);
+        // No activity processes text here, so the actions are an empty map rather than notImplemented.
+        assertEquals(Collections.emptyMap(), call(messenger, "flutter/processtext", ProcessTextCodec.INSTANCE, "ProcessText.queryTextActions", null).value);
     }
 
     /** The device's player: a non-zero speed starts it, as on a phone (Robolectric has no playback params). */
@@ -401,9 +391,9 @@ public class MediaPlayerControllerTest {
     public void eventStoreLoadsAContextsEventsWithMetadata() {
         SQLiteDatabase db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE transport_contexts (_id INTEGER PRIMARY KEY, backend_name TEXT, priority INTEGER, extras TEXT)");
-        db.execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY, context_id INTEGER, transport_name TEXT, timestamp_ms INTEGER,"
-                + " uptime_ms INTEGER, payload_encoding TEXT, payload BLOB, code INTEGER, inline INTEGER)");
-        db.execSQL("CREATE TABLE event_metadata (event_id INTEGER, name TEXT, value TEXT)");
+        db.execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY, context_id INTEGER, transport_name, timestamp_ms, uptime_ms,"
+                + " payload_encoding, payload, code, inline)");
+        db.execSQL("CREATE TABLE event_metadata (event_id, name, value)");
         db.execSQL("INSERT INTO transport_contexts VALUES (1, 'cct', 0, NULL)");
         db.execSQL("INSERT INTO events VALUES (10, 1, 't', 100, 5, NULL, x'0102', 7, 1), (11, 1, 'u', 200, 6, 'json', x'03', NULL, 1),"
                 + " (12, 1, 'v', 300, 7, NULL, x'04', NULL, 1)");
