@@ -104,9 +104,9 @@ public class ChannelHandlerTest {
         assertEquals("watch", call(1, "register", "base", "  ")[1]);
         assertEquals("watch", call(1, "register")[1]);
         assertNull(call(1, "token")[1]);
-        String token = (String) call(1, "register", "base", "http://127.0.0.1:8080//")[1];
+        String token = (String) call(1, "register", "base", "http://relay.test//")[1];
         assertEquals(token, preferences.getString("token", null));
-        assertEquals("http://127.0.0.1:8080", preferences.getString("base", null));
+        assertEquals("http://relay.test", preferences.getString("base", null));
         assertEquals(Watch.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertEquals(token, call(1, "token")[1]);
         call(1, "stop");
