@@ -9,6 +9,8 @@ import android.view.Surface;
 
 import ca.bribefen.sealwire.MainActivity;
 
+import com.google.common.collect.ImmutableList;
+
 import io.flutter.view.TextureRegistry;
 
 import java.util.Collection;
@@ -89,9 +91,9 @@ public final class DispatchingHandler implements CompleterAttacher,
                 Composition composition = (Composition) holder.composition;
                 exportListener.getClass();
 
-                EditedSequence videoSequence = (EditedSequence) composition.sequences.get(0);
-                EditedItem firstFrame = (EditedItem) videoSequence.items.get(0);
-                MediaEntry mediaItem = firstFrame.mediaItem;
+                MediaSequence videoSequence = (MediaSequence) composition.sequences.get(0);
+                EditedMediaItem firstFrame = (EditedMediaItem) videoSequence.items.get(0);
+                MediaItem mediaItem = firstFrame.mediaItem;
                 break;
             }
             case 11: {
@@ -254,10 +256,10 @@ public final class DispatchingHandler implements CompleterAttacher,
     }
 
     @Override
-    public ExportConfig createCandidates(int groupIndex, TrackGroupInfo group, int[] support) {
+    public ImmutableList createCandidates(int groupIndex, TrackGroupInfo group, int[] support) {
         SelectionParams params = (SelectionParams) target;
 
-        ImmutableListBuilder add = MediaSequence.builder();
+        ImmutableList.Builder add = MediaSequence.builder();
 
         for (int i = 0; i < group.length; i++) {
             TrackCandidate encoder = new TrackCandidate(
@@ -305,7 +307,7 @@ public final class DispatchingHandler implements CompleterAttacher,
     public void onMethodCall(MethodCall call, MethodResult result) {
         ByteStore store = (ByteStore) target;
 
-        int timeout = MainActivity.NONE;
+        int timeout = MainActivity.STABILITY;
 
         call.getClass();
 
@@ -321,7 +323,7 @@ public final class DispatchingHandler implements CompleterAttacher,
                     return;
                 }
 
-                TextureSource holder = (TextureSource) store.textureSource;
+                TextureRegistry holder = (TextureRegistry) store.textureSource;
                 holder.getClass();
                 SurfaceLifecycle mode = SurfaceLifecycle.manual;
 
@@ -330,7 +332,7 @@ public final class DispatchingHandler implements CompleterAttacher,
 
                 TextureRegistry.SurfaceProducer producer = engine.c(mode);
 
-                MediaEntry mediaItem = MediaEntry.fromUri(Uri.parse("sealwire-memory:video"));
+                MediaItem mediaItem = MediaItem.fromUri(Uri.parse("sealwire-memory:video"));
                 DefaultExtractors dataSource = new DefaultExtractors();
                 ByteArraySource stream = new ByteArraySource(bytes);
                 MediaSourceFactory source = new MediaSourceFactory(stream, dataSource);
@@ -596,7 +598,7 @@ public final class DispatchingHandler implements CompleterAttacher,
         Object target = this.target;
         switch (kind) {
             case 0: {
-                JobHandle job = (JobHandle) target;
+                kotlinx.coroutines.Job job = (kotlinx.coroutines.Job) target;
 
                 IndexedFunction completion = new IndexedFunction(1, completer);
 
@@ -651,7 +653,7 @@ public final class DispatchingHandler implements CompleterAttacher,
                     // calls.
                     if (isEmpty) {
                         if (resultFuture == null) {
-                            resultFuture = DoneFuture.NULL_VALUE;
+                            resultFuture = PendingResult.NULL_VALUE;
                         }
                     } else {
                         if (resultFuture == null) {

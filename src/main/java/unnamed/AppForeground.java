@@ -1,0 +1,9 @@
+package unnamed;
+
+/** Whether MainActivity is in the foreground: set on resume, cleared on pause. */
+public final class AppForeground {
+    public static volatile boolean active;
+
+    private AppForeground() {
+    }
+}

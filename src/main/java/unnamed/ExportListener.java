@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Hears of an export's end. */
+public interface ExportListener {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Turns a value into a future of the next step. */
+public interface FutureFunction {
+    PendingResult apply(Object input);
+}

@@ -1,0 +1,344 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
+import android.os.Looper;
+import android.util.Size;
+import android.view.OrientationEventListener;
+import android.view.Surface;
+
+import io.flutter.embedding.engine.renderer.e;
+
+import java.nio.ByteBuffer;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.JobKt;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+
+@RunWith(RobolectricTestRunner.class)
+public class DispatchingHandlerTest {
+
+    /** Records the one answer to a call. */
+    static final class Recorder implements MethodResult {
+        String kind;
+        Object value;
+
+        public void success(Object result) {
+            this.kind = "success";
+            this.value = result;
+        }
+
+        public void error(String code, String message, Object details) {
+            this.kind = "error";
+            this.value = code;
+        }
+
+        public void notImplemented() {
+            this.kind = "notImplemented";
+        }
+    }
+
+    /** An MP4 header: ftyp, then moov with a version 0 mvhd of timescale 1000, or ftyp alone. */
+    static byte[] mp4(long durationMs, boolean withMoov) {
+        ByteBuffer b = ByteBuffer.allocate(withMoov ? 132 : 16);
+        b.putInt(16).put("ftypisom".getBytes()).putInt(0);
+        if (withMoov) {
+            b.putInt(116).put("moov".getBytes()).putInt(108).put("mvhd".getBytes());
+            b.putInt(0).putInt(0).putInt(0).putInt(1000).putInt((int) durationMs);
+        }
+        return b.array();
+    }
+
+    final ByteStore store = new ByteStore(RuntimeEnvironment.getApplication(), new e());
+
+    Recorder call(String method, Object... keyValues) {
+        Map args = new HashMap();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            args.put(keyValues[i], keyValues[i + 1]);
+        }
+        Recorder r = new Recorder();
+        new DispatchingHandler(0, this.store).onMethodCall(new MethodCall(method, args), r);
+        return r;
+    }
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    @Test
+    public void playerChannelOpensPlaysSeeksAndCloses() {
+        Recorder open = call("open", "bytes", mp4(5000, true));
+        assertNull(open.kind);
+        idle(0);
+        assertEquals("success", open.kind);
+        Long id = (Long) open.value;
+        VideoPlayerEntry entry = (VideoPlayerEntry) this.store.players.get(id);
+        assertNotNull(entry.player.videoSurface);
+        assertEquals(Map.of("ms", 0L, "of", 5000L, "playing", false, "ended", false), call("state", "id", id).value);
+
+        call("play", "id", id);
+        idle(1500);
+        assertEquals(Map.of("ms", 1500L, "of", 5000L, "playing", true, "ended", false), call("state", "id", id).value);
+        call("seek", "id", id, "ms", 4000);
+        call("pause", "id", id);
+        idle(500);
+        assertEquals(Map.of("ms", 4000L, "of", 5000L, "playing", false, "ended", false), call("state", "id", id).value);
+        call("play", "id", id);
+        idle(2000);
+        assertEquals(Map.of("ms", 5000L, "of", 5000L, "playing", false, "ended", true), call("state", "id", id).value);
+        // Play after the end starts again from 0.
+        call("play", "id", id);
+        idle(100);
+        assertEquals(100L, ((Map) call("state", "id", id).value).get("ms"));
+        // A seek without ms goes to 0.
+        call("seek", "id", id);
+        assertEquals(0L, ((Map) call("state", "id", id).value).get("ms"));
+
+        assertEquals("success", call("close", "id", id).kind);
+        assertTrue(this.store.players.isEmpty());
+        assertTrue(((e.Producer) entry.producer).released);
+        assertTrue(entry.player.released);
+    }
+
+    @Test
+    public void playerChannelRefusesAndSkips() {
+        assertEquals("empty", call("open").value);
+        assertEquals("empty", call("open", "bytes", new byte[0]).value);
+        // Bytes that no extractor reads fail the open, and the player is let go.
+        Recorder bad = call("open", "bytes", "not a video".getBytes());
+        idle(0);
+        assertEquals("error", bad.kind);
+        assertEquals("open", bad.value);
+        assertTrue(this.store.players.isEmpty());
+        // Without a movie header the duration is unknown, which "state" reports as 0.
+        Recorder open = call("open", "bytes", mp4(0, false));
+        idle(0);
+        assertEquals(0L, ((Map) call("state", "id", open.value).value).get("of"));
+        // An unknown id is skipped but answered.
+        Recorder state = call("state", "id", 99L);
+        assertEquals("success", state.kind);
+        assertNull(state.value);
+        assertEquals("success", call("play", "id", 99L).kind);
+        assertEquals("success", call("close").kind);
+        assertEquals(1, this.store.players.size());
+        assertEquals("notImplemented", call("rewind").kind);
+    }
+
+    /** Records what a player event listener hears. */
+    static final class Heard implements PlayerEventListener {
+        final List<Object> events = new ArrayList<>();
+
+        public void onMetadataChanged(MetadataInfo metadata) {
+            this.events.add(metadata);
+        }
+
+        public void onAudioAttributesChanged(AudioAttrs attributes) {
+            this.events.add(attributes);
+        }
+
+        public void onStateChanged(StateInfo state) {
+            this.events.add(state);
+        }
+
+        public void onTracksChanged(TrackGroups tracks) {
+            this.events.add(tracks);
+        }
+
+        public void onCuesChanged(List cues) {
+            this.events.add(cues);
+        }
+    }
+
+    @Test
+    public void invokeUpdatesStatsAndForwardsPlayerEvents() {
+        StatsRecord record = new StatsRecord();
+        EventData data = new EventData(7L);
+        new DispatchingHandler(4, data).invoke(record);
+        new DispatchingHandler(5, new Counters(2, 3)).invoke(record);
+        new DispatchingHandler(5, new Counters(1, 1)).invoke(record);
+        new DispatchingHandler(6, null).invoke(record);
+        assertSame(data, record.current);
+        assertEquals(3L, record.primaryTotal);
+        assertEquals(4L, record.secondaryTotal);
+
+        PlayerEngine player = new PlayerEngine(new PlayerBuilder(null, null, null));
+        MetadataInfo metadata = new MetadataInfo();
+        AudioAttrs attrs = new AudioAttrs(3);
+        StateInfo state = new StateInfo(3, null);
+        TrackGroups tracks = new TrackGroups();
+        List cues = Collections.singletonList("cue");
+        Heard heard = new Heard();
+        new DispatchingHandler(11, metadata).invoke(heard);
+        new DispatchingHandler(12, attrs).invoke(heard);
+        new DispatchingHandler(13, state).invoke(heard);
+        DispatchingHandler current = new DispatchingHandler(14, new PlayerHolder(player));
+        player.metadata = new MetadataInfo();
+        current.invoke(heard);
+        new DispatchingHandler(15, tracks).invoke(heard);
+        new DispatchingHandler(16, cues).invoke(heard);
+        assertEquals(Arrays.asList(metadata, attrs, state, player.metadata, tracks, cues), heard.events);
+    }
+
+    @Test
+    public void scoreRankAndCandidates() {
+        MediaFormat format = new MediaFormat();
+        format.setString("mime", "audio/mp4a-latm");
+        format.setString("feature-bitrate-modes", "CBR");
+        MediaCodecInfo cbrOnly = encoder(format);
+        format.setString("feature-bitrate-modes", "VBR,CBR");
+        MediaCodecInfo vbr = encoder(format);
+        assertEquals(0, new DispatchingHandler(0, "audio/mp4a-latm").score(vbr));
+        assertEquals(Integer.MAX_VALUE, new DispatchingHandler(0, "audio/mp4a-latm").score(cbrOnly));
+
+        DispatchingHandler dolby = new DispatchingHandler(0, sample("video/dolby-vision"));
+        assertEquals(1, dolby.rank(new CodecDescriptor("c", "video/dolby-vision", "video/dolby-vision")));
+        assertEquals(1, dolby.rank(new CodecDescriptor("c", "video/hevc", "video/hevc")));
+        assertEquals(0, dolby.rank(new CodecDescriptor("c", "video/avc", "video/avc")));
+        assertEquals(0, dolby.rank(new CodecDescriptor("c", "video/hevc", "video/avc")));
+
+        SelectionParams params = new SelectionParams();
+        TrackGroupInfo group = new TrackGroupInfo(sample("video/avc"), sample("video/hevc"));
+        List candidates = new DispatchingHandler(0, params).createCandidates(2, group, new int[]{4, 3});
+        assertEquals(2, candidates.size());
+        TrackCandidate second = (TrackCandidate) candidates.get(1);
+        assertEquals(2, second.groupIndex);
+        assertEquals(1, second.trackIndex);
+        assertEquals(3, second.support);
+        assertSame(params, second.params);
+    }
+
+    static MediaCodecInfo encoder(MediaFormat format) {
+        return MediaCodecInfoBuilder.newBuilder().setName("enc").setIsEncoder(true)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format)
+                        .setIsEncoder(true).setProfileLevels(new MediaCodecInfo.CodecProfileLevel[0]).build())
+                .build();
+    }
+
+    static SampleBuffer sample(String mimeType) {
+        FormatBuilder builder = new FormatBuilder();
+        builder.sampleMimeType = mimeType;
+        return new SampleBuffer(builder);
+    }
+
+    @Test
+    public void surfaceImagesAndSamplePositions() throws Exception {
+        e.Producer producer = (e.Producer) new e().c(SurfaceLifecycle.manual);
+        SurfaceRequestInfo request = new SurfaceRequestInfo(new Size(640, 480));
+        new DispatchingHandler(0, producer).onSurfaceRequested(request);
+        assertEquals(640, producer.width);
+        assertEquals(480, producer.height);
+        Surface surface = request.surface;
+        assertSame(producer.getSurface(), surface);
+        // When the engine cleans the surface up, the camera is done with it and it is released.
+        producer.callback.onSurfaceCleanup();
+        for (int i = 0; i < 100 && surface.isValid(); i++) {
+            Thread.sleep(10);
+        }
+        assertFalse(surface.isValid());
+
+        ImageQueue queue = new ImageQueue();
+        ImageItem item = new ImageItem(1L);
+        new DispatchingHandler(0, queue).onImageAvailable(item);
+        assertEquals(1, queue.pendingCount);
+        assertSame(item, queue.images.peek());
+
+        DispatchingHandler mapper = new DispatchingHandler(0, new StreamInfo(44100, 100000));
+        assertEquals(22050L, mapper.toSamplePosition(500000L));
+        assertEquals(0L, mapper.toSamplePosition(-5L));
+        assertEquals(99999L, mapper.toSamplePosition(10000000L));
+    }
+
+    @Test
+    public void repliesAndForwarders() throws Exception {
+        CallbackList callbacks = new CallbackList();
+        List<Boolean> answers = new ArrayList<>();
+        callbacks.callbacks.add(answers::add);
+        DispatchingHandler listener = new DispatchingHandler(0, new DispatchingHandler(0, callbacks));
+        listener.reply(new JSONObject("{\"handled\":true}"));
+        listener.reply(new JSONObject("{}"));
+        listener.reply(null);
+        assertEquals(Arrays.asList(true, false, false), answers);
+
+        List<Object> seen = new ArrayList<>();
+        new DispatchingHandler(0, (ValueCallback) seen::add).accept("v");
+        Packet packet = new Packet(new byte[1]);
+        new DispatchingHandler(0, (PacketSink) seen::add).onPacket(packet);
+        assertEquals(Arrays.asList("v", packet), seen);
+        assertEquals("in", new DispatchingHandler(0, new IndexedFunction(0, null)).apply("in").get());
+        assertNull(new DispatchingHandler(0, (ConfigFunction) in -> seen.add(in) ? null : in).applyVoid("w"));
+        assertEquals("w", seen.get(2));
+
+        SessionProcessor processor = new SessionProcessor(DirectExecutors.direct());
+        ProcessorEvent event = new ProcessorEvent(1);
+        new DispatchingHandler(0, new ProcessorHolder(processor)).onProcessorEvent(event);
+        assertEquals(Collections.singletonList(event), processor.handled);
+    }
+
+    @Test
+    public void attachCompleterFollowsJobRepositoryAndShutdown() throws Exception {
+        CompletableJob job = JobKt.Job(null);
+        PendingResult jobFuture = CompleterFutures.create(new DispatchingHandler(0, job));
+        assertFalse(jobFuture.isDone());
+        job.complete();
+        assertTrue(jobFuture.isDone());
+
+        CameraStore repository = new CameraStore();
+        ManagedCamera front = new ManagedCamera();
+        ManagedCamera back = new ManagedCamera();
+        repository.cameras.put("0", front);
+        repository.cameras.put("1", back);
+        ExecutorService scheduler = Executors.newSingleThreadExecutor();
+        Lazy monitor = LazyKt.lazy(() -> new RotationMonitor(new OrientationEventListener(RuntimeEnvironment.getApplication()) {
+            public void onOrientationChanged(int orientation) {
+            }
+        }));
+        CameraXState camerax = new CameraXState(scheduler, monitor, repository, DirectExecutors.direct());
+        PendingResult first = CompleterFutures.create(new DispatchingHandler(2, camerax));
+        PendingResult deinit = repository.deinitFuture;
+        assertTrue(scheduler.isShutdown());
+        // The rotation monitor was never made, and shutdown does not make it.
+        assertFalse(monitor.isInitialized());
+        assertTrue(front.releaseRequested && back.releaseRequested);
+        assertTrue(repository.cameras.isEmpty());
+        // A second shutdown shares the same deinit future.
+        PendingResult second = CompleterFutures.create(new DispatchingHandler(2, camerax));
+        assertSame(deinit, repository.deinitFuture);
+        front.closed.set(null);
+        assertFalse(first.isDone());
+        back.closed.set(null);
+        assertTrue(deinit.isDone() && first.isDone() && second.isDone());
+        assertNull(repository.deinitFuture);
+
+        RotationMonitor rotation = (RotationMonitor) monitor.getValue();
+        rotation.lastRotation = 90;
+        rotation.observers.put("o", "x");
+        assertTrue(CompleterFutures.create(new DispatchingHandler(2, camerax)).isDone());
+        assertEquals(-1, rotation.lastRotation);
+        assertTrue(rotation.observers.isEmpty());
+    }
+}

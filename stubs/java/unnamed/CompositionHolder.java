@@ -1,0 +1,10 @@
+// Stand-in for the transformer's export state: the composition being exported.
+package unnamed;
+
+public final class CompositionHolder {
+    public Composition composition;
+
+    public CompositionHolder(Composition composition) {
+        this.composition = composition;
+    }
+}
