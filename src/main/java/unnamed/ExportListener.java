@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Hears of an export's end. */
-public interface ExportListener {
-}
