@@ -153,8 +153,8 @@ public final class DelegatingSupplier implements ValueSupplier {
                // reaches the AssertionError.
                Object state = ((AtomicReference) policyHolder.observable.state).get();
                policy = (QuirkPolicy) (state instanceof ErrorState
-                     ? new ImmediateFuture(1, null)
-                     : FutureUtils.immediateFuture(state)).get();
+                     ? new PendingResult(1, null)
+                     : PendingResult.immediateFuture(state)).get();
             } catch (ExecutionException | InterruptedException e) {
                throw new AssertionError("Unexpected error in QuirkSettings StateObservable", e);
             }

@@ -16,7 +16,8 @@ public final class PendingResult extends AbstractFuture<Object> {
     /** A future that is already done: kind 0 with value as its value, kind 1 with value as its failure. */
     public PendingResult(int kind, Object value) {
         if (kind == 1) {
-            setException((Throwable) value);
+            // A failure made without a cause still fails get(), as a failed future must.
+            setException(value != null ? (Throwable) value : new IllegalStateException());
         } else {
             set(value);
         }
