@@ -15,6 +15,8 @@ import android.util.Size;
 import android.view.OrientationEventListener;
 import android.view.Surface;
 
+import ca.bribefen.sealwire.MainActivity;
+
 import io.flutter.embedding.engine.renderer.e;
 
 import java.nio.ByteBuffer;
@@ -25,6 +27,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -34,8 +37,10 @@ import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.JobKt;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
@@ -74,16 +79,34 @@ public class DispatchingHandlerTest {
         return b.array();
     }
 
-    final ByteStore store = new ByteStore(RuntimeEnvironment.getApplication(), new e());
+    ByteStore store;
+    MessengerHost messenger;
 
+    /** Launches MainActivity, whose start registers the player channel on the engine stand-in. */
+    @Before
+    public void launch() {
+        MemoryKeyStore.install();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        this.store = activity.hostBridge;
+        this.messenger = activity.flutterEngine.messenger;
+    }
+
+    /** Plays the Dart side: the call goes through the messenger and the channel's codec. */
     Recorder call(String method, Object... keyValues) {
         Map args = new HashMap();
         for (int i = 0; i < keyValues.length; i += 2) {
             args.put(keyValues[i], keyValues[i + 1]);
         }
         Recorder r = new Recorder();
-        new DispatchingHandler(0, this.store).onMethodCall(new MethodCall(method, args), r);
+        ProcessTextCodec codec = ProcessTextCodec.INSTANCE;
+        this.messenger.fromDart("sealwire/player", codec.encodeMethodCall(new MethodCall(method, args)),
+                reply -> codec.decodeEnvelope(reply, r));
         return r;
+    }
+
+    String state(Object id) {
+        Object value = call("state", "id", id).value;
+        return value == null ? null : new TreeMap((Map) value).toString();
     }
 
     static void idle(long ms) {
@@ -96,28 +119,28 @@ public class DispatchingHandlerTest {
         assertNull(open.kind);
         idle(0);
         assertEquals("success", open.kind);
-        Long id = (Long) open.value;
-        VideoPlayerEntry entry = (VideoPlayerEntry) this.store.players.get(id);
+        Object id = open.value;
+        VideoPlayerEntry entry = (VideoPlayerEntry) this.store.players.get(((Number) id).longValue());
         assertNotNull(entry.player.videoSurface);
-        assertEquals(Map.of("ms", 0L, "of", 5000L, "playing", false, "ended", false), call("state", "id", id).value);
+        assertEquals("{ended=false, ms=0, of=5000, playing=false}", state(id));
 
         call("play", "id", id);
         idle(1500);
-        assertEquals(Map.of("ms", 1500L, "of", 5000L, "playing", true, "ended", false), call("state", "id", id).value);
+        assertEquals("{ended=false, ms=1500, of=5000, playing=true}", state(id));
         call("seek", "id", id, "ms", 4000);
         call("pause", "id", id);
         idle(500);
-        assertEquals(Map.of("ms", 4000L, "of", 5000L, "playing", false, "ended", false), call("state", "id", id).value);
+        assertEquals("{ended=false, ms=4000, of=5000, playing=false}", state(id));
         call("play", "id", id);
         idle(2000);
-        assertEquals(Map.of("ms", 5000L, "of", 5000L, "playing", false, "ended", true), call("state", "id", id).value);
+        assertEquals("{ended=true, ms=5000, of=5000, playing=false}", state(id));
         // Play after the end starts again from 0.
         call("play", "id", id);
         idle(100);
-        assertEquals(100L, ((Map) call("state", "id", id).value).get("ms"));
+        assertEquals("{ended=false, ms=100, of=5000, playing=true}", state(id));
         // A seek without ms goes to 0.
         call("seek", "id", id);
-        assertEquals(0L, ((Map) call("state", "id", id).value).get("ms"));
+        assertEquals("{ended=false, ms=0, of=5000, playing=true}", state(id));
 
         assertEquals("success", call("close", "id", id).kind);
         assertTrue(this.store.players.isEmpty());
@@ -138,11 +161,9 @@ public class DispatchingHandlerTest {
         // Without a movie header the duration is unknown, which "state" reports as 0.
         Recorder open = call("open", "bytes", mp4(0, false));
         idle(0);
-        assertEquals(0L, ((Map) call("state", "id", open.value).value).get("of"));
+        assertEquals("{ended=false, ms=0, of=0, playing=false}", state(open.value));
         // An unknown id is skipped but answered.
-        Recorder state = call("state", "id", 99L);
-        assertEquals("success", state.kind);
-        assertNull(state.value);
+        assertNull(state(99L));
         assertEquals("success", call("play", "id", 99L).kind);
         assertEquals("success", call("close").kind);
         assertEquals(1, this.store.players.size());

@@ -19,6 +19,7 @@ import unnamed.ByteStore;
 import unnamed.CallListener;
 import unnamed.ChannelHandler;
 import unnamed.CoverTask;
+import unnamed.DispatchingHandler;
 import unnamed.Equality;
 import unnamed.MethodChannelWrapper;
 import unnamed.PermissionHelper;
@@ -66,7 +67,7 @@ public final class MainActivity extends BaseActivity {
         }
     }
 
-    /** Registers ChannelHandler kinds 0 to 5 on their channels; the call channel also tells the Dart side of calls. */
+    /** Registers ChannelHandler kinds 0 to 5 on their channels, and the video player's; the call channel also tells the Dart side of calls. */
     @Override
     public final void configureFlutterEngine(FlutterEngine engine) {
         String[] names = {"sealwire/key", "sealwire/watch", "sealwire/save", "sealwire/call", "sealwire/screen", "sealwire/video"};
@@ -77,6 +78,10 @@ public final class MainActivity extends BaseActivity {
                 this.callListener = new CallListener(channel);
             }
         }
+        // The video player's channel: its players draw into surfaces from the engine's renderer.
+        this.hostBridge = new ByteStore(this, engine.renderer);
+        new MethodChannelWrapper(engine.messenger, "sealwire/player", ProcessTextCodec.INSTANCE)
+                .setCallHandler(new DispatchingHandler(0, this.hostBridge));
     }
 
     public final void handleCallIntent(Intent intent) {
