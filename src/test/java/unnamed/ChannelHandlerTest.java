@@ -118,7 +118,12 @@ public class ChannelHandlerTest {
 
     @Test
     public void savesDownloads() throws Exception {
+        // The media store's first download row takes what the app writes.
+        java.io.ByteArrayOutputStream written = new java.io.ByteArrayOutputStream();
+        shadowOf(activity.getContentResolver()).registerOutputStream(android.content.ContentUris.withAppendedId(
+                android.provider.MediaStore.Downloads.EXTERNAL_CONTENT_URI, 1), written);
         assertEquals("Download/note.txt", call(2, "save", "bytes", new byte[]{1, 2}, "name", "note.txt", "mime", "text/plain")[1]);
+        assertArrayEquals(new byte[]{1, 2}, written.toByteArray());
         assertEquals("bad-call", call(2, "save", "bytes", new byte[]{1}, "name", " ", "mime", "text/plain")[1]);
         org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 28);
         try {
