@@ -48,26 +48,6 @@ import org.robolectric.shadows.MediaCodecInfoBuilder;
 @RunWith(RobolectricTestRunner.class)
 public class DispatchingHandlerTest {
 
-    /** Records the one answer to a call. */
-    static final class Recorder implements MethodResult {
-        String kind;
-        Object value;
-
-        public void success(Object result) {
-            this.kind = "success";
-            this.value = result;
-        }
-
-        public void error(String code, String message, Object details) {
-            this.kind = "error";
-            this.value = code;
-        }
-
-        public void notImplemented() {
-            this.kind = "notImplemented";
-        }
-    }
-
     /** An MP4 header: ftyp, then moov with a version 0 mvhd of timescale 1000, or ftyp alone. */
     static byte[] mp4(long durationMs, boolean withMoov) {
         ByteBuffer b = ByteBuffer.allocate(withMoov ? 132 : 16);
@@ -92,16 +72,12 @@ public class DispatchingHandlerTest {
     }
 
     /** Plays the Dart side: the call goes through the messenger and the channel's codec. */
-    Recorder call(String method, Object... keyValues) {
+    MediaPlayerControllerTest.Got call(String method, Object... keyValues) {
         Map args = new HashMap();
         for (int i = 0; i < keyValues.length; i += 2) {
             args.put(keyValues[i], keyValues[i + 1]);
         }
-        Recorder r = new Recorder();
-        ProcessTextCodec codec = ProcessTextCodec.INSTANCE;
-        this.messenger.fromDart("sealwire/player", codec.encodeMethodCall(new MethodCall(method, args)),
-                reply -> codec.decodeEnvelope(reply, r));
-        return r;
+        return MediaPlayerControllerTest.call(this.messenger, "sealwire/player", ProcessTextCodec.INSTANCE, method, args);
     }
 
     String state(Object id) {
@@ -115,10 +91,10 @@ public class DispatchingHandlerTest {
 
     @Test
     public void playerChannelOpensPlaysSeeksAndCloses() {
-        Recorder open = call("open", "bytes", mp4(5000, true));
-        assertNull(open.kind);
+        MediaPlayerControllerTest.Got open = call("open", "bytes", mp4(5000, true));
+        assertNull(open.how);
         idle(0);
-        assertEquals("success", open.kind);
+        assertEquals("ok", open.how);
         Object id = open.value;
         VideoPlayerEntry entry = (VideoPlayerEntry) this.store.players.get(((Number) id).longValue());
         assertNotNull(entry.player.videoSurface);
@@ -142,7 +118,7 @@ public class DispatchingHandlerTest {
         call("seek", "id", id);
         assertEquals("{ended=false, ms=0, of=5000, playing=true}", state(id));
 
-        assertEquals("success", call("close", "id", id).kind);
+        assertEquals("ok", call("close", "id", id).how);
         assertTrue(this.store.players.isEmpty());
         assertTrue(((e.Producer) entry.producer).released);
         assertTrue(entry.player.released);
@@ -150,24 +126,23 @@ public class DispatchingHandlerTest {
 
     @Test
     public void playerChannelRefusesAndSkips() {
-        assertEquals("empty", call("open").value);
-        assertEquals("empty", call("open", "bytes", new byte[0]).value);
+        assertEquals("empty|There is nothing to play.", call("open").how);
+        assertEquals("empty|There is nothing to play.", call("open", "bytes", new byte[0]).how);
         // Bytes that no extractor reads fail the open, and the player is let go.
-        Recorder bad = call("open", "bytes", "not a video".getBytes());
+        MediaPlayerControllerTest.Got bad = call("open", "bytes", "not a video".getBytes());
         idle(0);
-        assertEquals("error", bad.kind);
-        assertEquals("open", bad.value);
+        assertTrue(bad.how.startsWith("open|"));
         assertTrue(this.store.players.isEmpty());
         // Without a movie header the duration is unknown, which "state" reports as 0.
-        Recorder open = call("open", "bytes", mp4(0, false));
+        MediaPlayerControllerTest.Got open = call("open", "bytes", mp4(0, false));
         idle(0);
         assertEquals("{ended=false, ms=0, of=0, playing=false}", state(open.value));
         // An unknown id is skipped but answered.
         assertNull(state(99L));
-        assertEquals("success", call("play", "id", 99L).kind);
-        assertEquals("success", call("close").kind);
+        assertEquals("ok", call("play", "id", 99L).how);
+        assertEquals("ok", call("close").how);
         assertEquals(1, this.store.players.size());
-        assertEquals("notImplemented", call("rewind").kind);
+        assertEquals("none", call("rewind").how);
     }
 
     /** Records what a player event listener hears. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -183,15 +184,6 @@ public class MediaPlayerControllerTest {
         }));
     }
 
-    static Throwable thrown(Runnable action) {
-        try {
-            action.run();
-        } catch (RuntimeException e) {
-            return e;
-        }
-        throw new AssertionError("nothing thrown");
-    }
-
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -351,9 +343,9 @@ public class MediaPlayerControllerTest {
         MediaPlayerController saved = new MediaPlayerController(registry, 26);
         SavedStateProvider provider = new SavedStateProvider() { };
         saved.registerSavedStateProvider("a", provider);
-        assertTrue(thrown(() -> saved.registerSavedStateProvider("a", new SavedStateProvider() { })) instanceof IllegalArgumentException);
+        assertThrows(IllegalArgumentException.class, () -> saved.registerSavedStateProvider("a", new SavedStateProvider() { }));
         assertSame(provider, registry.providers.get("a"));
-        assertTrue(thrown(() -> saved.consumeRestoredStateForKey("a")).getMessage().startsWith("You can 'consumeRestoredStateForKey' only after"));
+        assertTrue(assertThrows(IllegalStateException.class, () -> saved.consumeRestoredStateForKey("a")).getMessage().startsWith("You can 'consumeRestoredStateForKey' only after"));
         Bundle state = new Bundle();
         Bundle a = new Bundle();
         a.putInt("n", 1);
@@ -450,6 +442,6 @@ public class MediaPlayerControllerTest {
         assertEquals(Arrays.asList("onViewRemoved 7", "dispatchEvent 9"), primary.delegate.calls);
         assertFalse(views.isSurfaceControlEnabled());
         assertEquals("Trying to create a platform view of unregistered type: map",
-                thrown(() -> views.createPlatformView(new ViewCreationRequest(1, "map"))).getMessage());
+                assertThrows(IllegalStateException.class, () -> views.createPlatformView(new ViewCreationRequest(1, "map"))).getMessage());
     }
 }
