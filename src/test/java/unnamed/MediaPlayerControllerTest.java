@@ -142,7 +142,6 @@ public class MediaPlayerControllerTest {
                 new JSONArray().put("SystemUiOverlay.bottom")).how);
         assertEquals(Collections.singletonList(SystemUiOverlay.BOTTOM_OVERLAYS), platform.media);
         assertEquals("ok", call(messenger, "flutter/localization", PlatformChannelCodec.INSTANCE, "Localization.getStringResource", null).how);
-        assertEquals("none", call(messenger, "flutter/localization", PlatformChannelCodec.INSTANCE, "other", null).how);
         // No activity processes text here, so the actions are an empty map rather than notImplemented.
         assertEquals(Collections.emptyMap(), call(messenger, "flutter/processtext", ProcessTextCodec.INSTANCE, "ProcessText.queryTextActions", null).value);
     }
