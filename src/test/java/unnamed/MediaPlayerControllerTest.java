@@ -424,6 +424,8 @@ public class MediaPlayerControllerTest {
         ContextComponent component = (ContextComponent) new MediaPlayerController(3, new ContextHolder(app), new LazyHolder(() -> dependency)).get();
         assertSame(dependency, component.dependency);
         View view = new View(app);
+        // A plain view starts without handwriting, so it is turned on to see the constructor turn it off.
+        view.setAutoHandwritingEnabled(true);
         CallbackAdapter adapter = new CallbackAdapter(6, null);
         assertSame(new MediaPlayerController(view, app.getSystemService(InputMethodManager.class), adapter), adapter.target);
         assertFalse(view.isAutoHandwritingEnabled());
