@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * Kind 5 answers the localization channel: "Localization.getStringResource" gives the app's
  * string resource named by "key", when the controller holds a context in its media, else null.
- * A kind-18 controller's bridge hands each key it is given on to its listener's log.
+ * A kind-18 controller's bridge keeps each key it is given in its own log, handled.
  */
 public final class HandlerBridge implements MethodCallHandler {
     public final int kind;
