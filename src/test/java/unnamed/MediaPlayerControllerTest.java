@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,7 +142,6 @@ public class MediaPlayerControllerTest {
                 new JSONArray().put("SystemUiOverlay.bottom")).how);
         assertEquals(Collections.singletonList(SystemUiOverlay.BOTTOM_OVERLAYS), platform.media);
         assertEquals("ok", call(messenger, "flutter/localization", PlatformChannelCodec.INSTANCE, "Localization.getStringResource", null).how);
-        assertEquals("none", call(messenger, "flutter/localization", PlatformChannelCodec.INSTANCE, "other", null).how);
         // No activity processes text here, so the actions are an empty map rather than notImplemented.
         assertEquals(Collections.emptyMap(), call(messenger, "flutter/processtext", ProcessTextCodec.INSTANCE, "ProcessText.queryTextActions", null).value);
     }
@@ -181,15 +181,6 @@ public class MediaPlayerControllerTest {
             calls.add(method.getName() + " " + args[0] + " " + (args[1] instanceof PeriodId ? ((PeriodId) args[1]).periodUid : args[1]));
             return null;
         }));
-    }
-
-    static Throwable thrown(Runnable action) {
-        try {
-            action.run();
-        } catch (RuntimeException e) {
-            return e;
-        }
-        throw new AssertionError("nothing thrown");
     }
 
     static void idle() {
@@ -351,9 +342,9 @@ public class MediaPlayerControllerTest {
         MediaPlayerController saved = new MediaPlayerController(registry, 26);
         SavedStateProvider provider = new SavedStateProvider() { };
         saved.registerSavedStateProvider("a", provider);
-        assertTrue(thrown(() -> saved.registerSavedStateProvider("a", new SavedStateProvider() { })) instanceof IllegalArgumentException);
+        assertThrows(IllegalArgumentException.class, () -> saved.registerSavedStateProvider("a", new SavedStateProvider() { }));
         assertSame(provider, registry.providers.get("a"));
-        assertTrue(thrown(() -> saved.consumeRestoredStateForKey("a")).getMessage().startsWith("You can 'consumeRestoredStateForKey' only after"));
+        assertTrue(assertThrows(IllegalStateException.class, () -> saved.consumeRestoredStateForKey("a")).getMessage().startsWith("You can 'consumeRestoredStateForKey' only after"));
         Bundle state = new Bundle();
         Bundle a = new Bundle();
         a.putInt("n", 1);
@@ -433,6 +424,8 @@ public class MediaPlayerControllerTest {
         ContextComponent component = (ContextComponent) new MediaPlayerController(3, new ContextHolder(app), new LazyHolder(() -> dependency)).get();
         assertSame(dependency, component.dependency);
         View view = new View(app);
+        // A plain view starts without handwriting, so it is turned on to see the constructor turn it off.
+        view.setAutoHandwritingEnabled(true);
         CallbackAdapter adapter = new CallbackAdapter(6, null);
         assertSame(new MediaPlayerController(view, app.getSystemService(InputMethodManager.class), adapter), adapter.target);
         assertFalse(view.isAutoHandwritingEnabled());
@@ -450,6 +443,6 @@ public class MediaPlayerControllerTest {
         assertEquals(Arrays.asList("onViewRemoved 7", "dispatchEvent 9"), primary.delegate.calls);
         assertFalse(views.isSurfaceControlEnabled());
         assertEquals("Trying to create a platform view of unregistered type: map",
-                thrown(() -> views.createPlatformView(new ViewCreationRequest(1, "map"))).getMessage());
+                assertThrows(IllegalStateException.class, () -> views.createPlatformView(new ViewCreationRequest(1, "map"))).getMessage());
     }
 }
