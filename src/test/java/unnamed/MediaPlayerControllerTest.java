@@ -10,9 +10,13 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaPlayer;
@@ -23,9 +27,11 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import ca.bribefen.sealwire.MainActivity;
 import com.google.android.datatransport.cct.CctBackendFactory;
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery;
 import dev.fluttercommunity.plus.share.SharePlusPendingIntent;
+import io.flutter.embedding.engine.FlutterEngine;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Proxy;
 import java.nio.ByteBuffer;
@@ -39,13 +45,12 @@ import java.util.Map;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScopeKt;
-import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.flow.FlowCollector;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -126,24 +131,88 @@ public class MediaPlayerControllerTest {
         assertEquals(json.toString(), call(messenger, codecs[1].getClass().getName(), codecs[1], "echo", json).value.toString());
     }
 
+    /** The launched app, as the README's start brings it up: its engine holds the channels. */
+    static MainActivity launch() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The controller that answers the engine channel through its handler (the key bridge's is a HandlerBridge). */
+    static MediaPlayerController channelController(MessengerHost messenger, String channel) {
+        Object handler = ((MediaPlayerController) messenger.handlers.get(channel)).link;
+        return handler instanceof HandlerBridge ? ((HandlerBridge) handler).controller : (MediaPlayerController) ((CallbackAdapter) handler).target;
+    }
+
     @Test
-    public void constructorsRegisterThePlatformChannels() throws Exception {
-        MessengerHost messenger = new MessengerHost();
-        MediaPlayerController platform = new MediaPlayerController(messenger, 20);
-        new MediaPlayerController(messenger, 21);
-        new MediaPlayerController(messenger, app.getPackageManager());
+    public void engineChannelsAnswerThePlatformLocalizationAndProcessTextCalls() throws Exception {
+        MainActivity activity = launch();
+        MessengerHost messenger = activity.flutterEngine.messenger;
+        PlatformChannelCodec json = PlatformChannelCodec.INSTANCE;
         JSONObject style = new JSONObject().put("statusBarColor", 5).put("statusBarIconBrightness", "Brightness.dark")
                 .put("systemNavigationBarColor", JSONObject.NULL);
-        assertEquals("ok", call(messenger, "flutter/platform", PlatformChannelCodec.INSTANCE, "SystemChrome.setSystemUIOverlayStyle", style).how);
+        assertEquals("ok", call(messenger, "flutter/platform", json, "SystemChrome.setSystemUIOverlayStyle", style).how);
+        MediaPlayerController platform = channelController(messenger, "flutter/platform");
         PluginState decoded = (PluginState) platform.media;
         assertEquals("5 DARK null null", decoded.statusBarColor + " " + decoded.statusBarIconBrightness + " "
                 + decoded.navigationBarColor + " " + decoded.navigationBarDividerColor);
-        assertEquals("ok", call(messenger, "flutter/platform", PlatformChannelCodec.INSTANCE, "SystemChrome.setEnabledSystemUIOverlays",
+        assertEquals("ok", call(messenger, "flutter/platform", json, "SystemChrome.setEnabledSystemUIOverlays",
                 new JSONArray().put("SystemUiOverlay.bottom")).how);
         assertEquals(Collections.singletonList(SystemUiOverlay.BOTTOM_OVERLAYS), platform.media);
-        assertEquals("ok", call(messenger, "flutter/localization", PlatformChannelCodec.INSTANCE, "Localization.getStringResource", null).how);
-        // No activity processes text here, so the actions are an empty map rather than notImplemented.
-        assertEquals(Collections.emptyMap(), call(messenger, "flutter/processtext", ProcessTextCodec.INSTANCE, "ProcessText.queryTextActions", null).value);
+        assertEquals("error", call(messenger, "flutter/platform", json, "SystemChrome.setEnabledSystemUIOverlays",
+                new JSONArray().put("SystemUiOverlay.side")).how.split("\\|")[0]);
+        // The app holds no string resources, so the lookup through the activity finds none.
+        assertSame(activity, channelController(messenger, "flutter/localization").media);
+        Got string = call(messenger, "flutter/localization", json, "Localization.getStringResource", new JSONObject().put("key", "title"));
+        assertEquals("ok null", string.how + " " + string.value);
+        ResolveInfo translate = new ResolveInfo();
+        translate.activityInfo = new ActivityInfo();
+        translate.activityInfo.name = "t.Translate";
+        translate.nonLocalizedLabel = "Translate";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_PROCESS_TEXT).setType("text/plain"), translate);
+        assertEquals(Collections.singletonMap("t.Translate", "Translate"),
+                call(messenger, "flutter/processtext", ProcessTextCodec.INSTANCE, "ProcessText.queryTextActions", null).value);
+    }
+
+    @Test
+    public void keyEventsReachTheKeyboardStateAndTheDartSide() throws Exception {
+        ProcessTextCodec codec = ProcessTextCodec.INSTANCE;
+        // An engine whose activity has not handed it a keyboard yet answers the empty map.
+        assertEquals(Collections.emptyMap(), call(new FlutterEngine(app).messenger, "flutter/keyboard", codec, "getKeyboardState", null).value);
+        MainActivity activity = launch();
+        MessengerHost messenger = activity.flutterEngine.messenger;
+        List<String> sent = new ArrayList<>();
+        messenger.setDartHandler("flutter/keyevent", (message, reply) -> {
+            JSONObject event = (JSONObject) PlatformChannelCodec.INSTANCE.decodeMessage(message);
+            sent.add(event.optString("type") + " " + event.optString("keymap") + " " + event.optInt("keyCode") + " " + event.optString("character"));
+            reply.reply(PlatformChannelCodec.INSTANCE.encodeMessage(Collections.singletonMap("handled", true)));
+        });
+        activity.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_B, 0, 0, 0, 48));
+        assertEquals(Collections.singletonMap(48L, (long) KeyEvent.KEYCODE_B), call(messenger, "flutter/keyboard", codec, "getKeyboardState", null).value);
+        activity.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_B, 0, 0, 0, 48));
+        assertEquals(Collections.emptyMap(), call(messenger, "flutter/keyboard", codec, "getKeyboardState", null).value);
+        assertEquals(Arrays.asList("keydown android 30 b", "keyup android 30 b"), sent);
+        assertEquals("none", call(messenger, "flutter/keyboard", codec, "other", null).how);
+    }
+
+    @Test
+    public void shareOpensTheSheetAndAnswersWithTheChosenApp() throws Exception {
+        MainActivity activity = launch();
+        MessengerHost messenger = activity.flutterEngine.messenger;
+        String channel = "dev.fluttercommunity.plus/share";
+        ProcessTextCodec codec = ProcessTextCodec.INSTANCE;
+        Got first = call(messenger, channel, codec, "share", Collections.singletonMap("text", "hello"));
+        assertNull(first.how);
+        Got second = call(messenger, channel, codec, "share", Collections.singletonMap("text", "again"));
+        assertEquals("dev.fluttercommunity.plus/share/unavailable", first.value);
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("again", chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
+        // The share sheet tells the app's receiver which app was chosen, then returns.
+        PendingIntent.getBroadcast(activity, 0, new Intent(activity, SharePlusPendingIntent.class), PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_MUTABLE)
+                .send(activity, 0, new Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, new ComponentName("p", "p.Chat")));
+        idle();
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, null);
+        assertEquals("ok p/p.Chat", second.how + " " + second.value);
+        assertEquals("Share failed|Non-empty text expected", call(messenger, channel, codec, "share", Collections.emptyMap()).how);
+        assertEquals("error|Map arguments expected", call(messenger, channel, codec, "share", "text").how);
     }
 
     /** The device's player: a non-zero speed starts it, as on a phone (Robolectric has no playback params). */
@@ -165,16 +234,6 @@ public class MediaPlayerControllerTest {
         }
     }
 
-    static Got call(MessengerHost messenger, String method, Object args) {
-        return call(messenger, "c", ProcessTextCodec.INSTANCE, method, args);
-    }
-
-    static MessengerHost channelTo(MethodCallHandler handler) {
-        MessengerHost messenger = new MessengerHost();
-        new MethodChannelWrapper(messenger, "c", ProcessTextCodec.INSTANCE).setCallHandler(handler);
-        return messenger;
-    }
-
     /** An instance of the interface whose calls are written to the list as "method first second". */
     static <T> T recorder(Class<T> type, List<String> calls) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
@@ -185,55 +244,6 @@ public class MediaPlayerControllerTest {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Test
-    public void keyboardStateComesFromTheFirstResponder() {
-        KeyboardStateResponder responder = new KeyboardStateResponder();
-        LazyHolder holder = new LazyHolder(() -> new MultiHandler(new KeyEventResponder[] {responder}));
-        MessengerHost messenger = channelTo(new MediaPlayerController(holder));
-        assertEquals(Collections.emptyMap(), call(messenger, "getKeyboardState", null).value);
-        holder.get();
-        responder.sendKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_B, 0, 0, 0, 48), new PendingReply());
-        assertEquals(Collections.singletonMap(48L, (long) KeyEvent.KEYCODE_B), call(messenger, "getKeyboardState", null).value);
-        assertEquals("none", call(messenger, "other", null).how);
-    }
-
-    @Test
-    public void shareLaunchesTheSheetAndAnswersThroughTheManager() {
-        ShareResultManager manager = new ShareResultManager();
-        PluginState state = new PluginState(app, CoroutineScopeKt.CoroutineScope(Dispatchers.getUnconfined()));
-        MessengerHost messenger = channelTo(new MediaPlayerController(state, manager));
-        Got first = call(messenger, "share", Collections.singletonMap("text", "hello"));
-        Intent chooser = shadowOf(app).getNextStartedActivity();
-        assertEquals("hello", chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
-        assertNull(first.how);
-        Got second = call(messenger, "share", Collections.singletonMap("text", "again"));
-        assertEquals("dev.fluttercommunity.plus/share/unavailable", first.value);
-        new SharePlusPendingIntent().onReceive(app, new Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, new ComponentName("p", "p.Chat")));
-        assertTrue(manager.onActivityResult(ShareResultManager.REQUEST_CODE));
-        assertEquals("p/p.Chat", second.value);
-        assertEquals("none", call(messenger, "other", Collections.emptyMap()).how);
-        assertEquals("error|Map arguments expected", call(messenger, "share", "text").how);
-    }
-
-    @Test
-    public void keyEventsGoToTheKeyEventChannel() throws Exception {
-        MessengerHost messenger = new MessengerHost();
-        JSONObject[] sent = new JSONObject[1];
-        messenger.setDartHandler("flutter/keyevent", (message, reply) -> {
-            sent[0] = (JSONObject) PlatformChannelCodec.INSTANCE.decodeMessage(message);
-            reply.reply(PlatformChannelCodec.INSTANCE.encodeMessage(Collections.singletonMap("handled", true)));
-        });
-        MediaPlayerController keys = new MediaPlayerController(new KeyEventChannelHolder(messenger));
-        PendingReply reply = new PendingReply();
-        keys.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A), reply);
-        assertEquals("keyup android 29 a", sent[0].get("type") + " " + sent[0].get("keymap") + " " + sent[0].get("keyCode") + " " + sent[0].get("character"));
-        assertEquals(true, reply.payload);
-        sent[0] = null;
-        keys.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_MULTIPLE, KeyEvent.KEYCODE_A), reply);
-        assertEquals(false, reply.payload);
-        assertNull(sent[0]);
     }
 
     @Test
