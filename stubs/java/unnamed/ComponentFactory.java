@@ -5,10 +5,8 @@ import android.content.Context;
 
 public final class ComponentFactory {
     public final Context context;
-    public final int kind;
 
     public ComponentFactory(Context context, int kind) {
         this.context = context;
-        this.kind = kind;
     }
 }

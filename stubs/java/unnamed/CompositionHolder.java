@@ -3,8 +3,4 @@ package unnamed;
 
 public final class CompositionHolder {
     public Composition composition;
-
-    public CompositionHolder(Composition composition) {
-        this.composition = composition;
-    }
 }

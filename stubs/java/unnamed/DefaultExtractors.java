@@ -13,7 +13,7 @@ public final class DefaultExtractors {
         int moov = find(data, 0, data.length, "moov");
         int mvhd = moov < 0 ? -1 : find(data, moov + 8, moov + (int) boxSize(data, moov), "mvhd");
         if (mvhd < 0 || mvhd + 40 > data.length) {
-            return PlayerEngine.TIME_UNSET;
+            return PsTimestamps.TIME_UNSET;
         }
         // Version 1 headers hold 64-bit times; version 0 headers 32-bit ones.
         boolean wide = data[mvhd + 8] == 1;
@@ -21,7 +21,7 @@ public final class DefaultExtractors {
         long timescale = read(data, timescaleAt, 4);
         long duration = read(data, timescaleAt + 4, wide ? 8 : 4);
         if (timescale == 0) {
-            return PlayerEngine.TIME_UNSET;
+            return PsTimestamps.TIME_UNSET;
         }
         return duration * 1000L / timescale;
     }

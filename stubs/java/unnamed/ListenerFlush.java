@@ -2,9 +2,6 @@
 package unnamed;
 
 public final class ListenerFlush {
-    public final int kind;
-
     public ListenerFlush(int kind) {
-        this.kind = kind;
     }
 }

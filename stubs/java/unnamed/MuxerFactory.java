@@ -2,9 +2,6 @@
 package unnamed;
 
 public final class MuxerFactory {
-    public final int kind;
-
     public MuxerFactory(int kind) {
-        this.kind = kind;
     }
 }

@@ -8,20 +8,10 @@ import java.nio.file.StandardCopyOption;
 
 public final class MuxerWrapper {
     public final String outputPath;
-    public final MuxerFactory muxerFactory;
-    public final VideoTransformer.ComponentListener listener;
-    public final int mode;
-    public final Object format;
-    public final boolean dropSamplesBeforeFirstVideo;
 
     public MuxerWrapper(String outputPath, MuxerFactory muxerFactory, VideoTransformer.ComponentListener listener,
             int mode, Object format, boolean dropSamplesBeforeFirstVideo) {
         this.outputPath = outputPath;
-        this.muxerFactory = muxerFactory;
-        this.listener = listener;
-        this.mode = mode;
-        this.format = format;
-        this.dropSamplesBeforeFirstVideo = dropSamplesBeforeFirstVideo;
     }
 
     /** Writes the samples of the input file into the output file; answers the bytes written. */

@@ -11,9 +11,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class PlayerEngine {
-    /** C.TIME_UNSET: the duration is not known. */
-    public static final long TIME_UNSET = -9223372036854775807L;
-
     public final PlayerBuilder builder;
     public final Looper looper;
     public final Handler handler;
@@ -27,7 +24,7 @@ public final class PlayerEngine {
     public boolean playWhenReady;
     public List mediaSources = new ArrayList();
     public Surface videoSurface;
-    public long durationMs = TIME_UNSET;
+    public long durationMs = PsTimestamps.TIME_UNSET;
     /** The position at anchorTime (uptime ms); it moves on from there while the player plays. */
     public long positionMs;
     public long anchorTime;

@@ -2,9 +2,5 @@
 package unnamed;
 
 public final class ResizeRequest {
-    public final int viewId;
-
-    public ResizeRequest(int viewId) {
-        this.viewId = viewId;
-    }
+    public int viewId;
 }

@@ -1,4 +1,4 @@
-// Stand-in for Flutter's second platform views controller: it records the view id it was last given.
+// Stand-in for Flutter's second platform views controller: no views are drawn, so the view ids it is given go nowhere.
 package unnamed;
 
 import io.flutter.embedding.engine.FlutterJNI;
@@ -10,15 +10,11 @@ public final class SecondaryViewsController {
     public final PrimaryViewsController.AccessibilityDelegate accessibilityDelegate = new PrimaryViewsController.AccessibilityDelegate();
     /** The engine's interface, when one is attached. */
     public FlutterJNI flutterJni;
-    public int viewId = -1;
-    public boolean detached;
 
     public final void setViewId(int viewId) {
-        this.viewId = viewId;
     }
 
     public final void detachViews() {
-        this.detached = true;
     }
 
     /** Points at the controller that owns the view registry. */

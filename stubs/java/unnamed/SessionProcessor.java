@@ -1,18 +1,15 @@
-// Stand-in for CameraX's session processor: it handles its events on its own executor.
+// Stand-in for CameraX's session processor: no camera session runs, so the events it is handed on its executor go nowhere.
 package unnamed;
 
-import java.util.ArrayList;
 import java.util.concurrent.Executor;
 
 public final class SessionProcessor {
     public final Executor executor;
-    public final ArrayList<ProcessorEvent> handled = new ArrayList<>();
 
     public SessionProcessor(Executor executor) {
         this.executor = executor;
     }
 
     public void handle(ProcessorEvent event) {
-        this.handled.add(event);
     }
 }

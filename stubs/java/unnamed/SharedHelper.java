@@ -15,18 +15,15 @@ import kotlinx.coroutines.flow.FlowKt;
  * made with, collected through kotlinx.coroutines.
  */
 public final class SharedHelper implements Flow<Object> {
-    public final int kind;
     public final Iterable<?> values;
     /** The next handle to give out; each object gets its own. */
     public long nextHandle = 1;
 
     public SharedHelper(int kind, byte flag) {
-        this.kind = kind;
         this.values = null;
     }
 
     public SharedHelper(int kind, Iterable<?> values) {
-        this.kind = kind;
         this.values = values;
     }
 

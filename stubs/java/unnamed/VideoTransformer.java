@@ -8,12 +8,7 @@ import android.os.Looper;
 import java.io.File;
 
 public final class VideoTransformer {
-    public final Context context;
-    public final TransformRequest request;
     public final ListenerSet listeners;
-    public final AudioMixerFactory mixerFactory;
-    public final FrameProcessorFactory frameProcessorFactory;
-    public final EncoderFactory encoderFactory;
     public final MuxerFactory muxerFactory;
     public final Looper looper;
     public final Handler handler;
@@ -29,12 +24,7 @@ public final class VideoTransformer {
     public VideoTransformer(Context context, TransformRequest request, ListenerSet listeners,
             AudioMixerFactory mixerFactory, FrameProcessorFactory frameProcessorFactory,
             EncoderFactory encoderFactory, MuxerFactory muxerFactory, Looper looper) {
-        this.context = context;
-        this.request = request;
         this.listeners = listeners;
-        this.mixerFactory = mixerFactory;
-        this.frameProcessorFactory = frameProcessorFactory;
-        this.encoderFactory = encoderFactory;
         this.muxerFactory = muxerFactory;
         this.looper = looper;
         this.handler = new Handler(looper);

@@ -1,10 +1,7 @@
 package unnamed;
 
-/** A store that keeps up to its size of released arrays for reuse. */
+/** The shared store of released arrays, by its size; nothing in the app releases one into it. */
 public final class ArrayStore {
-    public final Object[] pool;
-
     public ArrayStore(int maxPoolSize) {
-        this.pool = new Object[maxPoolSize];
     }
 }

@@ -1,10 +1,7 @@
 package unnamed;
 
-/** A pool that keeps up to its size of released buffers for reuse. */
+/** The shared pool of released buffers, by its size; nothing in the app releases one into it. */
 public final class BufferPool {
-    public final Object[] pool;
-
     public BufferPool(int maxPoolSize) {
-        this.pool = new Object[maxPoolSize];
     }
 }

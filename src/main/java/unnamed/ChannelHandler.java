@@ -29,6 +29,8 @@ import java.util.Map;
 import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 
+import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 
@@ -509,8 +511,8 @@ public final class ChannelHandler implements MethodCallHandler {
      * problem has no message.
      */
     private static void refuse(MethodResult reply, Throwable problem) {
-        FailedOutcome outcome = new FailedOutcome(problem);
-        Throwable failure = Outcomes.exceptionOrNull(outcome);
+        Object outcome = ResultKt.createFailure(problem);
+        Throwable failure = outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null;
         if (failure == null) {
             reply.success((String) (Object) outcome);
         } else {

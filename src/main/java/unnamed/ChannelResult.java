@@ -2,12 +2,10 @@ package unnamed;
 
 /** Answers one method call through its reply callback, encoded by the channel's codec. */
 public final class ChannelResult implements MethodResult {
-    public final int kind;
     public final MediaPlayerController owner;
     public final BinaryReplyCallback reply;
 
     public ChannelResult(int kind, MediaPlayerController owner, BinaryReplyCallback reply) {
-        this.kind = kind;
         this.owner = owner;
         this.reply = reply;
     }

@@ -8,12 +8,10 @@ import ca.bribefen.sealwire.MainActivity;
  *  screen is now awake and unlocked, so a call that the Dart side never settles cannot leave the
  *  window black. */
 public final class CoverTask implements Runnable {
-    public final int kind;
     public final MainActivity activity;
     public final View cover;
 
     public CoverTask(int kind, MainActivity activity, View cover) {
-        this.kind = kind;
         this.activity = activity;
         this.cover = cover;
     }

@@ -650,8 +650,8 @@ public final class DelegatingSupplier implements ValueSupplier {
             if (value != null) {
                map = (StreamConfigurationMap) value;
             } else {
-               // A missing map is reported through Failures.illegalState. Otherwise the map is returned as
-               // stored.
+               // A missing map is reported through Failures.illegalState. Otherwise the map is
+               // returned as stored.
                Failures.illegalState("Required value was null.");
             }
             return map;

@@ -10,6 +10,8 @@ import android.view.Surface;
 import ca.bribefen.sealwire.MainActivity;
 
 import com.google.common.collect.ImmutableList;
+import com.google.common.primitives.Longs;
+import com.google.common.util.concurrent.MoreExecutors;
 
 import io.flutter.view.TextureRegistry;
 
@@ -21,6 +23,9 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -223,7 +228,7 @@ public final class DispatchingHandler implements CompleterAttacher,
 
         long lastIndex = total - 1;
 
-        return AudioHelper.constrainValue(position, 0L, lastIndex);
+        return Longs.constrainToRange(position, 0L, lastIndex);
     }
 
     @Override
@@ -474,7 +479,7 @@ public final class DispatchingHandler implements CompleterAttacher,
                 else {
                     Long ms = nullishPlayer.getCurrentPosition();
 
-                    NamedValue msPair = new NamedValue("ms", ms);
+                    Pair msPair = new Pair("ms", ms);
 
                     long durationMs = nullishPlayer.getDuration();
 
@@ -485,7 +490,7 @@ public final class DispatchingHandler implements CompleterAttacher,
 
                     Long duration = Long.valueOf(durationMs);
 
-                    NamedValue ofPair = new NamedValue("of", duration);
+                    Pair ofPair = new Pair("of", duration);
 
                     boolean isReady = false;
 
@@ -511,7 +516,7 @@ public final class DispatchingHandler implements CompleterAttacher,
 
                     Boolean playing = Boolean.valueOf(isReady);
 
-                    NamedValue playingPair = new NamedValue("playing", playing);
+                    Pair playingPair = new Pair("playing", playing);
 
                     int endedStatus = nullishPlayer.getPlaybackState();
 
@@ -521,12 +526,12 @@ public final class DispatchingHandler implements CompleterAttacher,
 
                     Boolean finished = Boolean.valueOf(isEnded);
 
-                    NamedValue endedPair = new NamedValue("ended", finished);
+                    Pair endedPair = new Pair("ended", finished);
 
                     // The reply map has the keys ms, of, playing and ended.
-                    NamedValue[] entries = new NamedValue[]{msPair, ofPair, playingPair, endedPair};
+                    Pair[] entries = new Pair[]{msPair, ofPair, playingPair, endedPair};
 
-                    Map resultMap = MapUtil.mapOf(entries);
+                    Map resultMap = MapsKt.mapOf(entries);
 
                     MethodResult reply = (MethodResult) result;
                     reply.success(resultMap);
@@ -673,7 +678,7 @@ public final class DispatchingHandler implements CompleterAttacher,
 
                             CompletionTask callback = new CompletionTask(12, repository, useCase);
 
-                            fence.addListener(callback, DirectExecutors.direct());
+                            fence.addListener(callback, MoreExecutors.directExecutor());
                         }
 
                         repository.cameras.clear();

@@ -7,13 +7,11 @@ public final class IndexedTask implements Runnable {
     public final MediaPlayerController source;
     public final Pair<Integer, PeriodId> target;
     public final LoadData loadData;
-    public final int kind;
 
     public IndexedTask(MediaPlayerController source, Pair<Integer, PeriodId> target, LoadData loadData, int kind) {
         this.source = source;
         this.target = target;
         this.loadData = loadData;
-        this.kind = kind;
     }
 
     @Override

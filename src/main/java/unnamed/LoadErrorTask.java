@@ -11,7 +11,6 @@ public final class LoadErrorTask implements Runnable {
     public final LoadData loadData;
     public final IOException error;
     public final boolean wasCanceled;
-    public final int kind;
 
     public LoadErrorTask(MediaPlayerController source, Pair<Integer, PeriodId> target, LoadInfo loadInfo,
             LoadData loadData, IOException error, boolean wasCanceled, int kind) {
@@ -21,7 +20,6 @@ public final class LoadErrorTask implements Runnable {
         this.loadData = loadData;
         this.error = error;
         this.wasCanceled = wasCanceled;
-        this.kind = kind;
     }
 
     @Override

@@ -42,6 +42,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -610,7 +611,7 @@ class MediaPlayerController : FlowSource, KeyEventResponder, MethodCallHandler, 
                     if (signal.owner !== adapter) {
                         throw signal
                     }
-                    CoroutineChecks.ensureActive(coroutineContext)
+                    coroutineContext.ensureActive()
                 }
             }
 

@@ -11,14 +11,12 @@ import java.util.List;
  * first of which keeps the pressed keys.
  */
 public final class MultiHandler implements DatabaseFunction {
-    public final int kind;
     public final Object first;
     public final Object second;
     public final Object third;
     public final Object responders;
 
     public MultiHandler(Object first, Object second, Object third, int kind) {
-        this.kind = kind;
         this.first = first;
         this.second = second;
         this.third = third;
@@ -26,7 +24,6 @@ public final class MultiHandler implements DatabaseFunction {
     }
 
     public MultiHandler(KeyEventResponder[] responders) {
-        this.kind = 1;
         this.first = null;
         this.second = null;
         this.third = null;

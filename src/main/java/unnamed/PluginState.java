@@ -34,18 +34,13 @@ public final class PluginState {
     }
 
     public PluginState(Context context, CoroutineScope scope) {
-        this(null, null, null, null, null, null, null, context, scope);
-    }
-
-    private PluginState(Integer a, Brightness b, Boolean c, Integer d, Brightness e, Integer f, Boolean g,
-            Context context, CoroutineScope scope) {
-        this.statusBarColor = a;
-        this.statusBarIconBrightness = b;
-        this.statusBarContrastEnforced = c;
-        this.navigationBarColor = d;
-        this.navigationBarIconBrightness = e;
-        this.navigationBarDividerColor = f;
-        this.navigationBarContrastEnforced = g;
+        this.statusBarColor = null;
+        this.statusBarIconBrightness = null;
+        this.statusBarContrastEnforced = null;
+        this.navigationBarColor = null;
+        this.navigationBarIconBrightness = null;
+        this.navigationBarDividerColor = null;
+        this.navigationBarContrastEnforced = null;
         this.context = context;
         this.scope = scope;
     }

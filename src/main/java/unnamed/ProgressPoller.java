@@ -10,13 +10,11 @@ public final class ProgressPoller implements Runnable {
     public final VideoTransformer transformer;
     public final IntPair progress;
     public final Handler handler;
-    public final int kind;
 
     public ProgressPoller(VideoTransformer transformer, IntPair progress, Handler handler, int kind) {
         this.transformer = transformer;
         this.progress = progress;
         this.handler = handler;
-        this.kind = kind;
     }
 
     @Override

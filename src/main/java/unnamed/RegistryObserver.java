@@ -5,12 +5,10 @@ import java.util.Observer;
 
 /** An observer of a host's registry; kind 0 keeps the last event that the host sent. */
 public final class RegistryObserver implements Observer {
-    public final int kind;
     public final ObserverHost host;
     public volatile Object lastEvent;
 
     public RegistryObserver(int kind, ObserverHost host) {
-        this.kind = kind;
         this.host = host;
     }
 

@@ -5,12 +5,10 @@ package unnamed;
  * share result manager; a started share sheet is answered by the manager when it returns.
  */
 public final class ResultCallback {
-    public final int kind;
     public final MediaPlayerController owner;
     public final ChannelResult result;
 
     public ResultCallback(int kind, MediaPlayerController owner, ChannelResult result) {
-        this.kind = kind;
         this.owner = owner;
         this.result = result;
     }

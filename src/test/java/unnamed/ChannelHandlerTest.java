@@ -53,28 +53,11 @@ public class ChannelHandlerTest {
         for (int i = 0; i < pairs.length; i += 2) {
             args.put((String) pairs[i], pairs[i + 1]);
         }
-        Object[] out = new Object[3];
-        MethodResult got = new MethodResult() {
-            public void success(Object result) {
-                out[0] = "ok";
-                out[1] = result;
-            }
-
-            public void error(String code, String message, Object details) {
-                out[0] = "error";
-                out[1] = code;
-                out[2] = message;
-            }
-
-            public void notImplemented() {
-                out[0] = "none";
-            }
-        };
-        ProcessTextCodec codec = ProcessTextCodec.INSTANCE;
-        activity.flutterEngine.messenger.fromDart(CHANNELS[kind], codec.encodeMethodCall(new MethodCall(method, args)),
-                reply -> codec.decodeEnvelope(reply, got));
+        MediaPlayerControllerTest.Got got = MediaPlayerControllerTest.call(activity.flutterEngine.messenger, CHANNELS[kind],
+                ProcessTextCodec.INSTANCE, method, args);
         shadowOf(Looper.getMainLooper()).idle();
-        return out;
+        String[] error = String.valueOf(got.how).split("\\|", 2);
+        return error.length == 2 ? new Object[] {"error", error[0], error[1]} : new Object[] {got.how, got.value, null};
     }
 
     @Test

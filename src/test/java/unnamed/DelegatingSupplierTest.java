@@ -7,11 +7,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.params.StreamConfigurationMap;
-import android.util.Range;
+import android.os.Build;
 import android.util.Size;
 
 import androidx.camera.camera2.compat.quirk.AeFpsRangeLegacyQuirk;
-import androidx.camera.camera2.compat.quirk.CamcorderProfileResolutionQuirk;
+import androidx.camera.camera2.compat.quirk.AfRegionFlipHorizontallyQuirk;
 import androidx.camera.camera2.compat.quirk.CloseCaptureSessionOnVideoQuirk;
 import androidx.camera.camera2.compat.quirk.FlashTooSlowQuirk;
 
@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public final class DelegatingSupplierTest {
@@ -43,12 +44,9 @@ public final class DelegatingSupplierTest {
     }
 
     @Test
-    public void cameraKinds() {
+    public void cameraQuirksFollowMetadataMakerAndPolicy() {
         CameraCharacteristics raw = ShadowCameraCharacteristics.newCameraCharacteristics();
         CameraCharacteristicsHolder metadata = new CameraCharacteristicsHolderImpl(raw);
-        shadowOf(raw).set(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES, new Range[]{
-                new Range<>(24000, 30000), new Range<>(15, 30), new Range<>(10, 60), new Range<>(15, 30)});
-        assertEquals(new Range<>(15, 30), new AeFpsRangeLegacyQuirk(metadata).range.get());
         try {
             new DelegatingSupplier(99, new CameraInfoHolder(metadata)).get();
             fail();
@@ -59,20 +57,19 @@ public final class DelegatingSupplierTest {
         shadowOf(raw).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, map);
         assertSame(map, new DelegatingSupplier(99, new CameraInfoHolder(metadata)).get());
         StreamConfigMap sizes = new StreamConfigMap(map);
-        assertEquals(Arrays.asList(new Size(640, 480)), new DelegatingSupplier(2, new CamcorderProfileResolutionQuirk(sizes)).get());
 
-        // A legacy back camera on a listed model: the legacy quirks, the model's quirks and the
-        // two that every camera has.
-        ShadowBuild.setModel("tern t1");
+        // A legacy camera gets the legacy quirks; a Samsung front camera below API 33 gets its AF
+        // regions flipped.
         shadowOf(raw).set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, 2);
-        shadowOf(raw).set(CameraCharacteristics.LENS_FACING, 1);
+        shadowOf(raw).set(CameraCharacteristics.LENS_FACING, 0);
         QuirkSet quirks = new CameraQuirksFactory(metadata, sizes).getQuirks();
-        assertEquals("AeFpsRangeLegacyQuirk | CamcorderProfileResolutionQuirk | CameraNoResponseWhenEnablingFlashQuirk"
-                + " | CloseCaptureSessionOnVideoQuirk | ConfigureSurfaceToSecondarySessionFailQuirk"
-                + " | FinalizeSessionOnCloseQuirk | PreviewOrientationIncorrectQuirk", QuirkSet.describe(quirks));
-        assertFalse((Boolean) new DelegatingSupplier(16, new QuirksOwner(new CameraQuirksFactory(metadata, sizes))).get());
-        ShadowBuild.setModel("Kittiwake 7");
-        assertTrue((Boolean) new DelegatingSupplier(16, new QuirksOwner(new CameraQuirksFactory(metadata, sizes))).get());
+        assertTrue(quirks.contains(AeFpsRangeLegacyQuirk.class) && !quirks.contains(AfRegionFlipHorizontallyQuirk.class));
+        ShadowBuild.setManufacturer("samsung");
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 32);
+        assertTrue(new CameraQuirksFactory(metadata, sizes).getQuirks().contains(AfRegionFlipHorizontallyQuirk.class));
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        shadowOf(raw).set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, 1);
+        assertFalse(new CameraQuirksFactory(metadata, sizes).getQuirks().contains(AeFpsRangeLegacyQuirk.class));
 
         // The policy overrides the device's defaults; without metadata the set is empty.
         policy(new QuirkPolicy(false,

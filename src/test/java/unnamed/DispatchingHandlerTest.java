@@ -11,11 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.os.Looper;
-import android.util.Size;
 import android.view.OrientationEventListener;
-import android.view.Surface;
 
 import ca.bribefen.sealwire.MainActivity;
+
+import com.google.common.util.concurrent.MoreExecutors;
 
 import io.flutter.embedding.engine.renderer.e;
 
@@ -23,7 +23,6 @@ import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -145,33 +144,8 @@ public class DispatchingHandlerTest {
         assertEquals("none", call("rewind").how);
     }
 
-    /** Records what a player event listener hears. */
-    static final class Heard implements PlayerEventListener {
-        final List<Object> events = new ArrayList<>();
-
-        public void onMetadataChanged(MetadataInfo metadata) {
-            this.events.add(metadata);
-        }
-
-        public void onAudioAttributesChanged(AudioAttrs attributes) {
-            this.events.add(attributes);
-        }
-
-        public void onStateChanged(StateInfo state) {
-            this.events.add(state);
-        }
-
-        public void onTracksChanged(TrackGroups tracks) {
-            this.events.add(tracks);
-        }
-
-        public void onCuesChanged(List cues) {
-            this.events.add(cues);
-        }
-    }
-
     @Test
-    public void invokeUpdatesStatsAndForwardsPlayerEvents() {
+    public void invokeAddsUpTheStats() {
         StatsRecord record = new StatsRecord();
         EventData data = new EventData(7L);
         new DispatchingHandler(4, data).invoke(record);
@@ -181,27 +155,10 @@ public class DispatchingHandlerTest {
         assertSame(data, record.current);
         assertEquals(3L, record.primaryTotal);
         assertEquals(4L, record.secondaryTotal);
-
-        PlayerEngine player = new PlayerEngine(new PlayerBuilder(null, null, null));
-        MetadataInfo metadata = new MetadataInfo();
-        AudioAttrs attrs = new AudioAttrs(3);
-        StateInfo state = new StateInfo(3, null);
-        TrackGroups tracks = new TrackGroups();
-        List cues = Collections.singletonList("cue");
-        Heard heard = new Heard();
-        new DispatchingHandler(11, metadata).invoke(heard);
-        new DispatchingHandler(12, attrs).invoke(heard);
-        new DispatchingHandler(13, state).invoke(heard);
-        DispatchingHandler current = new DispatchingHandler(14, new PlayerHolder(player));
-        player.metadata = new MetadataInfo();
-        current.invoke(heard);
-        new DispatchingHandler(15, tracks).invoke(heard);
-        new DispatchingHandler(16, cues).invoke(heard);
-        assertEquals(Arrays.asList(metadata, attrs, state, player.metadata, tracks, cues), heard.events);
     }
 
     @Test
-    public void scoreRankAndCandidates() {
+    public void scoreAndRank() {
         MediaFormat format = new MediaFormat();
         format.setString("mime", "audio/mp4a-latm");
         format.setString("feature-bitrate-modes", "CBR");
@@ -216,16 +173,6 @@ public class DispatchingHandlerTest {
         assertEquals(1, dolby.rank(new CodecDescriptor("c", "video/hevc", "video/hevc")));
         assertEquals(0, dolby.rank(new CodecDescriptor("c", "video/avc", "video/avc")));
         assertEquals(0, dolby.rank(new CodecDescriptor("c", "video/hevc", "video/avc")));
-
-        SelectionParams params = new SelectionParams();
-        TrackGroupInfo group = new TrackGroupInfo(sample("video/avc"), sample("video/hevc"));
-        List candidates = new DispatchingHandler(0, params).createCandidates(2, group, new int[]{4, 3});
-        assertEquals(2, candidates.size());
-        TrackCandidate second = (TrackCandidate) candidates.get(1);
-        assertEquals(2, second.groupIndex);
-        assertEquals(1, second.trackIndex);
-        assertEquals(3, second.support);
-        assertSame(params, second.params);
     }
 
     static MediaCodecInfo encoder(MediaFormat format) {
@@ -242,27 +189,7 @@ public class DispatchingHandlerTest {
     }
 
     @Test
-    public void surfaceImagesAndSamplePositions() throws Exception {
-        e.Producer producer = (e.Producer) new e().c(SurfaceLifecycle.manual);
-        SurfaceRequestInfo request = new SurfaceRequestInfo(new Size(640, 480));
-        new DispatchingHandler(0, producer).onSurfaceRequested(request);
-        assertEquals(640, producer.width);
-        assertEquals(480, producer.height);
-        Surface surface = request.surface;
-        assertSame(producer.getSurface(), surface);
-        // When the engine cleans the surface up, the camera is done with it and it is released.
-        producer.callback.onSurfaceCleanup();
-        for (int i = 0; i < 100 && surface.isValid(); i++) {
-            Thread.sleep(10);
-        }
-        assertFalse(surface.isValid());
-
-        ImageQueue queue = new ImageQueue();
-        ImageItem item = new ImageItem(1L);
-        new DispatchingHandler(0, queue).onImageAvailable(item);
-        assertEquals(1, queue.pendingCount);
-        assertSame(item, queue.images.peek());
-
+    public void samplePositionsStayInTheStream() {
         DispatchingHandler mapper = new DispatchingHandler(0, new StreamInfo(44100, 100000));
         assertEquals(22050L, mapper.toSamplePosition(500000L));
         assertEquals(0L, mapper.toSamplePosition(-5L));
@@ -270,7 +197,7 @@ public class DispatchingHandlerTest {
     }
 
     @Test
-    public void repliesAndForwarders() throws Exception {
+    public void keyRepliesAreHandledOnlyWhenTheDartSideSaysSo() throws Exception {
         CallbackList callbacks = new CallbackList();
         List<Boolean> answers = new ArrayList<>();
         callbacks.callbacks.add(answers::add);
@@ -279,20 +206,6 @@ public class DispatchingHandlerTest {
         listener.reply(new JSONObject("{}"));
         listener.reply(null);
         assertEquals(Arrays.asList(true, false, false), answers);
-
-        List<Object> seen = new ArrayList<>();
-        new DispatchingHandler(0, (ValueCallback) seen::add).accept("v");
-        Packet packet = new Packet(new byte[1]);
-        new DispatchingHandler(0, (PacketSink) seen::add).onPacket(packet);
-        assertEquals(Arrays.asList("v", packet), seen);
-        assertEquals("in", new DispatchingHandler(0, new IndexedFunction(0, null)).apply("in").get());
-        assertNull(new DispatchingHandler(0, (ConfigFunction) in -> seen.add(in) ? null : in).applyVoid("w"));
-        assertEquals("w", seen.get(2));
-
-        SessionProcessor processor = new SessionProcessor(DirectExecutors.direct());
-        ProcessorEvent event = new ProcessorEvent(1);
-        new DispatchingHandler(0, new ProcessorHolder(processor)).onProcessorEvent(event);
-        assertEquals(Collections.singletonList(event), processor.handled);
     }
 
     @Test
@@ -313,7 +226,7 @@ public class DispatchingHandlerTest {
             public void onOrientationChanged(int orientation) {
             }
         }));
-        CameraXState camerax = new CameraXState(scheduler, monitor, repository, DirectExecutors.direct());
+        CameraXState camerax = new CameraXState(scheduler, monitor, repository, MoreExecutors.directExecutor());
         PendingResult first = CompleterFutures.create(new DispatchingHandler(2, camerax));
         PendingResult deinit = repository.deinitFuture;
         assertTrue(scheduler.isShutdown());

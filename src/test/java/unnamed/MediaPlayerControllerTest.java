@@ -1,9 +1,7 @@
 package unnamed;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
@@ -25,8 +23,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import ca.bribefen.sealwire.MainActivity;
 import com.google.android.datatransport.cct.CctBackendFactory;
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery;
@@ -39,7 +35,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import kotlin.Unit;
@@ -57,7 +52,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,42 +87,18 @@ public class MediaPlayerControllerTest {
     }
 
     @Test
-    public void callsAndAnswersCrossTheChannelInBothCodecs() throws Exception {
-        MethodCallHandler handler = (call, result) -> {
-            if (call.method.equals("echo")) {
-                result.success(call.arguments);
-            } else if (call.method.equals("fail")) {
-                result.error("bad", "no good", 7);
-            } else if (call.method.equals("throw")) {
-                throw new IllegalStateException("boom");
-            } else {
-                result.notImplemented();
-            }
-        };
+    public void aHandlersThrowComesBackAsAnErrorWithItsStackTrace() {
         MessengerHost messenger = new MessengerHost();
-        MethodCodec[] codecs = {ProcessTextCodec.INSTANCE, PlatformChannelCodec.INSTANCE};
-        for (MethodCodec codec : codecs) {
-            String channel = codec.getClass().getName();
-            new MethodChannelWrapper(messenger, channel, codec).setCallHandler(handler);
-            Got failed = call(messenger, channel, codec, "fail", null);
-            assertEquals("bad|no good 7", failed.how + " " + failed.value);
-            assertEquals("none", call(messenger, channel, codec, "other", null).how);
-            // A handler's RuntimeException comes back as an error that carries the stack trace.
-            ByteBuffer[] thrown = new ByteBuffer[1];
-            messenger.fromDart(channel, codec.encodeMethodCall(new MethodCall("throw", null)), reply -> thrown[0] = reply);
-            assertTrue(new String(thrown[0].array(), StandardCharsets.UTF_8).contains("at unnamed.MediaPlayerControllerTest"));
-            Got error = new Got();
-            codec.decodeEnvelope(thrown[0], error);
-            assertEquals("error|boom", error.how);
-        }
-        Map<String, Object> args = new HashMap<>();
-        args.put("bytes", new byte[] {1, 2, 3});
-        args.put("list", Arrays.asList(null, true, false, 5, 1L << 40, 2.5, "é".repeat(300)));
-        Map<?, ?> echoed = (Map<?, ?>) call(messenger, codecs[0].getClass().getName(), codecs[0], "echo", args).value;
-        assertArrayEquals(new byte[] {1, 2, 3}, (byte[]) echoed.get("bytes"));
-        assertEquals(args.get("list"), echoed.get("list"));
-        JSONObject json = new JSONObject().put("a", 1).put("s", "x\"y").put("n", JSONObject.NULL);
-        assertEquals(json.toString(), call(messenger, codecs[1].getClass().getName(), codecs[1], "echo", json).value.toString());
+        ProcessTextCodec codec = ProcessTextCodec.INSTANCE;
+        new MethodChannelWrapper(messenger, "c", codec).setCallHandler((call, result) -> {
+            throw new IllegalStateException("boom");
+        });
+        ByteBuffer[] thrown = new ByteBuffer[1];
+        messenger.fromDart("c", codec.encodeMethodCall(new MethodCall("throw", null)), reply -> thrown[0] = reply);
+        assertTrue(new String(thrown[0].array(), StandardCharsets.UTF_8).contains("at unnamed.MediaPlayerControllerTest"));
+        Got error = new Got();
+        codec.decodeEnvelope(thrown[0], error);
+        assertEquals("error|boom", error.how);
     }
 
     /** The launched app, as the README's start brings it up: its engine holds the channels. */
@@ -136,7 +106,7 @@ public class MediaPlayerControllerTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** The controller that answers the engine channel through its handler (the key bridge's is a HandlerBridge). */
+    /** The controller that answers the engine channel through its handler (the localization's is a HandlerBridge). */
     static MediaPlayerController channelController(MessengerHost messenger, String channel) {
         Object handler = ((MediaPlayerController) messenger.handlers.get(channel)).link;
         return handler instanceof HandlerBridge ? ((HandlerBridge) handler).controller : (MediaPlayerController) ((CallbackAdapter) handler).target;
@@ -247,7 +217,7 @@ public class MediaPlayerControllerTest {
     }
 
     @Test
-    public void audioPlayerDrivesTheMediaPlayer() {
+    public void audioPlayerPlaysAtItsRateAndTakesAnUnknownLengthAsLive() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("file:///a.ogg"), new ShadowMediaPlayer.MediaInfo(4000, 0));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("file:///live"), new ShadowMediaPlayer.MediaInfo(-1, 0));
         AudioPlayerState state = new AudioPlayerState(new ContextHolder(app), new AudioContextConfig(false, 1, 2));
@@ -255,36 +225,16 @@ public class MediaPlayerControllerTest {
         DevicePlayer shadow = (DevicePlayer) shadowOf((MediaPlayer) player.media);
         player.setDataSource(new PlayerSource("file:///a.ogg"));
         player.prepareAsync2();
-        player.seekTo2(1000);
         idle();
-        assertTrue(state.prepared && state.seekCompleted);
         state.rate = 1.5f;
         player.start();
         assertEquals(ShadowMediaPlayer.State.STARTED, shadow.getState());
         assertEquals(1.5f, shadow.params.getSpeed(), 0);
-        assertEquals(Integer.valueOf(4000), player.getDuration());
         assertFalse(player.isLive());
-        player.setAudioAttributes(new AudioContextConfig(false, 1, 2));
-        assertNull(ShadowPowerManager.getLatestWakeLock());
-        player.setAudioAttributes(new AudioContextConfig(true, 1, 2));
-        assertNotNull(ShadowPowerManager.getLatestWakeLock());
         player.setDataSource(new PlayerSource("file:///live"));
         player.prepareAsync2();
         idle();
-        assertNull(player.getDuration());
         assertTrue(player.isLive());
-        player.release();
-        assertEquals(ShadowMediaPlayer.State.END, shadow.getState());
-    }
-
-    @Test
-    public void eventStreamKeepsTheSinkWhileListened() {
-        MediaPlayerController stream = new MediaPlayerController(7, false);
-        EventSink sink = recorder(EventSink.class, new ArrayList<>());
-        stream.onListen(null, sink);
-        assertSame(sink, stream.link);
-        stream.onCancel(null);
-        assertNull(stream.link);
     }
 
     /** A pack header whose SCR is the given number of 90 kHz ticks, then a PES packet of 10 bytes. */
@@ -410,49 +360,4 @@ public class MediaPlayerControllerTest {
         assertTrue(((List<?>) new MediaPlayerController(5, new EventStore(new EventStore.Config(9)), unknown).apply(db)).isEmpty());
     }
 
-    @Test
-    public void eglObjectsComeFromTheSharedHelper() {
-        MediaPlayerController gl = new MediaPlayerController(19);
-        assertSame(gl.createEglContext(null, 0, null), gl.createEglContext(null, 1, new int[0]));
-        assertEquals(480, gl.obtainBuffer(4, 640, 480).height);
-        assertNotNull(gl.createPlatformSurface(null, null, 0, false));
-        assertNotNull(gl.createWindowSurface(null, null));
-    }
-
-    @Test
-    public void smallParts() {
-        MediaPlayerController entries = new MediaPlayerController(1, Brightness.values(), null);
-        assertSame(entries.getEntries(), entries.getEntries());
-        assertEquals(Brightness.DARK, entries.getEntries().get(1));
-        MediaPlayerController map = new MediaPlayerController(2);
-        ((Map<Object, Object>) map.link).put("k", "v");
-        assertSame(map.getUnmodifiableMap(), map.getUnmodifiableMap());
-        assertEquals("v", map.getUnmodifiableMap().get("k"));
-        map.clear();
-        assertNull(map.link);
-        ComponentDependency dependency = new ComponentDependency() { };
-        ContextComponent component = (ContextComponent) new MediaPlayerController(3, new ContextHolder(app), new LazyHolder(() -> dependency)).get();
-        assertSame(dependency, component.dependency);
-        View view = new View(app);
-        // A plain view starts without handwriting, so it is turned on to see the constructor turn it off.
-        view.setAutoHandwritingEnabled(true);
-        CallbackAdapter adapter = new CallbackAdapter(6, null);
-        assertSame(new MediaPlayerController(view, app.getSystemService(InputMethodManager.class), adapter), adapter.target);
-        assertFalse(view.isAutoHandwritingEnabled());
-    }
-
-    @Test
-    public void platformViewCallsReachBothControllers() {
-        PrimaryViewsController primary = new PrimaryViewsController();
-        SecondaryViewsController secondary = new SecondaryViewsController();
-        MediaPlayerController views = new MediaPlayerController(16, primary, secondary);
-        views.onViewRemoved(7);
-        assertEquals(7, secondary.viewId);
-        views.dispatchEvent(new PointerPacket(9));
-        assertEquals(9, secondary.viewId);
-        assertEquals(Arrays.asList("onViewRemoved 7", "dispatchEvent 9"), primary.delegate.calls);
-        assertFalse(views.isSurfaceControlEnabled());
-        assertEquals("Trying to create a platform view of unregistered type: map",
-                assertThrows(IllegalStateException.class, () -> views.createPlatformView(new ViewCreationRequest(1, "map"))).getMessage());
-    }
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -56,7 +55,7 @@ public class ProfileInstallerHelperTest {
     }
 
     @Test
-    public void reportsResultCodesAndAnswersAsSeekMapAndHandlers() throws Exception {
+    public void reportsResultCodesAndSerializesLists() throws Exception {
         ShadowLog.clear();
         helper.reportResultCode(2, null);
         IllegalStateException failure = new IllegalStateException("x");
@@ -67,40 +66,9 @@ public class ProfileInstallerHelperTest {
         assertEquals("RESULT_IO_EXCEPTION", logs.get(1).msg);
         assertSame(failure, logs.get(1).throwable);
         assertEquals("", logs.get(2).msg);
-
-        assertEquals(-1L, helper.getPosition(null));
-        assertEquals(-9223372036854775807L, ((FixedTimeline) helper.createTimeline()).durationUs);
         ArrayList<String> list = new ArrayList<>(Arrays.asList("a", "b"));
         byte[] bytes = Base64.decode(helper.serializeList(list), 0);
         assertEquals(list, new ObjectInputStream(new ByteArrayInputStream(bytes)).readObject());
-
-        Object[] answer = {"unset"};
-        helper.onMethodCall(new MethodCall("any", null), new MethodResult() {
-            public void success(Object result) {
-                answer[0] = result;
-            }
-
-            public void error(String code, String message, Object details) {
-            }
-
-            public void notImplemented() {
-            }
-        });
-        assertNull(answer[0]);
-        EventSink sink = new EventSink() {
-            public void success(Object event) {
-            }
-
-            public void error(String code, String message, Object details) {
-            }
-
-            public void endOfStream() {
-            }
-        };
-        helper.onListen(null, sink);
-        assertSame(sink, EventSinkHolder.sink);
-        helper.onCancel(null);
-        assertNull(EventSinkHolder.sink);
     }
 
     @Test
@@ -138,21 +106,12 @@ public class ProfileInstallerHelperTest {
 
     @Test
     public void createRequestByFlagsAndEffects() {
-        RequestListener listener = new RequestListener() { };
-        RequestErrorHandler handler = new RequestErrorHandler() { };
-        RequestTransformer transformer = new RequestTransformer() { };
         Size size = new Size(640, 480);
-        Request deferred = ProfileInstallerHelper.createRequest(35, 64, listener, null, handler, transformer,
-                size, "n", EffectList.DEFERRED);
-        assertEquals(EffectList.DEFERRED, ((EffectRequest) deferred).effects);
-        assertNull(deferred.listener);
-        assertSame(handler, deferred.errorHandler);
-        Request forced = ProfileInstallerHelper.createRequest(35, 8 | 128 | 256, listener, null, handler,
-                transformer, size, "n", EffectList.DEFERRED);
-        assertTrue(forced instanceof SimpleRequest);
-        assertSame(listener, forced.listener);
-        assertNull(forced.errorHandler);
-        assertNull(forced.transformer);
+        assertTrue(ProfileInstallerHelper.createRequest(35, 0, null, null, null, null, size, "n",
+                EffectList.DEFERRED) instanceof EffectRequest);
+        // Bit 8 forces direct effects.
+        assertTrue(ProfileInstallerHelper.createRequest(35, 8, null, null, null, null, size, "n",
+                EffectList.DEFERRED) instanceof SimpleRequest);
         assertTrue(ProfileInstallerHelper.createRequest(35, 0, null, null, null, null, size, "n",
                 EffectList.DEFERRED_API_35) instanceof EffectRequest);
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 34);

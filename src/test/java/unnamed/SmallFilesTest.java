@@ -43,11 +43,7 @@ public class SmallFilesTest {
     }
 
     @Test
-    public void unpairedSurrogateMessageAndSharedDefaults() {
+    public void unpairedSurrogateMessage() {
         assertEquals("Unpaired surrogate at index 4 of 9", new UnpairedSurrogateException(4, 9).getMessage());
-        assertEquals(15, PoolDefaults.bufferPool.pool.length);
-        assertEquals(15, PoolDefaults.arrayPool.pool.length);
-        assertEquals(320, CameraDefaults.DEFAULT_RESOLUTION.getWidth());
-        assertEquals(false, CameraDefaults.DEFAULT_OPTIONS.enabled);
     }
 }

@@ -67,7 +67,10 @@ public final class MainActivity extends BaseActivity {
         }
     }
 
-    /** Registers ChannelHandler kinds 0 to 5 on their channels, and the video player's; the call channel also tells the Dart side of calls. */
+    /**
+     * Registers ChannelHandler kinds 0 to 5 on their channels, and the video player's; the call
+     * channel also tells the Dart side of calls.
+     */
     @Override
     public final void configureFlutterEngine(FlutterEngine engine) {
         String[] names = {"sealwire/key", "sealwire/watch", "sealwire/save", "sealwire/call", "sealwire/screen", "sealwire/video"};

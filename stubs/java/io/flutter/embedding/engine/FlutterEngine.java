@@ -1,4 +1,4 @@
-// Stand-in for the Flutter engine: no Dart VM or renderer runs; it holds the messenger on which the host plays the Dart side, the texture registry and the native interface.
+// Stand-in for the Flutter engine: no Dart VM or renderer runs; it holds the messenger on which the host plays the Dart side, and the texture registry.
 package io.flutter.embedding.engine;
 
 import android.content.Context;
@@ -15,7 +15,6 @@ import unnamed.ProcessTextCodec;
 public final class FlutterEngine {
     public final MessengerHost messenger = new MessengerHost();
     public final e renderer = new e();
-    public final FlutterJNI flutterJNI = new FlutterJNI();
     /** The keyboard's handler, once the activity's keyboard exists. */
     public final LazyHolder keyboard = new LazyHolder(null);
     public final KeyEventChannelHolder keyEventChannel = new KeyEventChannelHolder(this.messenger);

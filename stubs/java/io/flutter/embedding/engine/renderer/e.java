@@ -12,9 +12,9 @@ import unnamed.SurfaceLifecycle;
 public class e implements TextureRegistry {
     public long nextId;
 
-    /** A new surface producer; the lifecycle says when the engine may clean up its surface. */
+    /** A new surface producer; this engine cleans up no surface, so the lifecycle is not kept. */
     public TextureRegistry.SurfaceProducer c(SurfaceLifecycle lifecycle) {
-        Producer producer = new Producer(this.nextId, lifecycle);
+        Producer producer = new Producer(this.nextId);
         this.nextId++;
         return producer;
     }
@@ -22,7 +22,6 @@ public class e implements TextureRegistry {
     /** One producer. Its surface is made on first use and again after a new size. */
     public static final class Producer implements TextureRegistry.SurfaceProducer {
         public final long id;
-        public final SurfaceLifecycle lifecycle;
         public TextureRegistry.SurfaceProducer.Callback callback;
         public int width = 1;
         public int height = 1;
@@ -30,9 +29,8 @@ public class e implements TextureRegistry {
         public Surface surface;
         public boolean released;
 
-        public Producer(long id, SurfaceLifecycle lifecycle) {
+        public Producer(long id) {
             this.id = id;
-            this.lifecycle = lifecycle;
         }
 
         @Override
