@@ -6,6 +6,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.DispatchException;
 import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
 public final class CoroutineJob extends ExceptionReportingJob {
@@ -32,9 +33,9 @@ public final class CoroutineJob extends ExceptionReportingJob {
         catch (Throwable throwable) {
             Throwable cause = throwable;
 
-            // WrappedFailure is unwrapped so the job records the original cause.
-            if (cause instanceof WrappedFailure) {
-                cause = ((WrappedFailure) cause).cause;
+            // DispatchException is unwrapped so the job records the original cause.
+            if (cause instanceof DispatchException) {
+                cause = cause.getCause();
             }
 
             resumeWith(ResultKt.createFailure(cause));

@@ -2,14 +2,17 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
+import java.util.concurrent.RejectedExecutionException;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 import org.junit.Test;
 
@@ -69,5 +72,22 @@ public class CoroutineJobTest {
         assertTrue(failing.isCancelled());
         assertEquals(1, handled.size());
         assertSame(failure, handled.get(0));
+    }
+
+    @Test
+    public void startRethrowsAndRecordsTheDispatchersOwnFailure() {
+        RejectedExecutionException rejected = new RejectedExecutionException("full");
+        CoroutineDispatcher refusing = new CoroutineDispatcher() {
+            @Override
+            public void dispatch(CoroutineContext context, Runnable block) {
+                throw rejected;
+            }
+        };
+        CoroutineContext context =
+                refusing.plus(CoroutineExceptionHandlerKt.CoroutineExceptionHandler((c, e) -> Unit.INSTANCE));
+
+        CoroutineJob job = new CoroutineJob(context, new Block(new ArrayList<>(), null, null));
+        assertSame(rejected, assertThrows(RejectedExecutionException.class, job::start));
+        assertSame(rejected, job.getCancellationException().getCause());
     }
 }
