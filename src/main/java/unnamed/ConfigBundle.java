@@ -50,7 +50,8 @@ public interface ConfigBundle {
     static void mergeOption(MutableOptions builder, ConfigBundle source, ConfigBundle target, ConfigOption option) {
         if (Objects.equals(option, ImageOutputOptions.STRATEGY_PAIR_OPTION)) {
             StrategyPair targetValue = (StrategyPair) target.retrieveOption(option, null);
-            StrategyPair sourceValue = (StrategyPair) source.retrieveOption(option, null);
+            // A null source (no base) holds no value.
+            StrategyPair sourceValue = source == null ? null : (StrategyPair) source.retrieveOption(option, null);
             // The strategy always comes from the target, even when the value falls back to the
             // source.
             OptionStrategy optionStrategy = target.getOptionStrategy(option);

@@ -56,6 +56,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 import kotlin.text.StringsKt;
 
 // Produces a value chosen by kind from the payload it was created with.
@@ -492,16 +493,17 @@ public final class DelegatingSupplier implements ValueSupplier {
          case 11: {
             HostFragment fragment = (HostFragment) this.payload;
             ViewModelFactory factory = new ViewModelFactory(13);
-            if (fragment instanceof HostFragment) {
+            if (fragment.getHostActivity() == null) {
                throw new IllegalStateException("Fragment " + fragment + " not attached to a context.");
             }
             ViewModelExtras extras = ViewModelExtras.EMPTY;
-            fragment.getHostActivity();
-            ((Object) null).getClass();
-            ViewModelLookup viewModel = new ViewModelLookup(null, factory, extras);
-            Reflection.getOrCreateKotlinClass(SharedViewModel.class);
-            synchronized ((ViewModelFactory) viewModel.lock) {
-               throw null;
+            // The view model lives in the host activity's store, so the fragments of one activity
+            // share it.
+            Activity activity = fragment.getHostActivity();
+            ViewModelLookup viewModel = new ViewModelLookup(activity, factory, extras);
+            KClass modelClass = Reflection.getOrCreateKotlinClass(SharedViewModel.class);
+            synchronized (viewModel.lock) {
+               return viewModel.get(modelClass);
             }
          }
          case 12: {

@@ -197,8 +197,11 @@ public final class DispatchingHandler implements CompleterAttacher,
         SurfaceReleaser cutoutListener = new SurfaceReleaser(1, surface);
 
         // SurfaceReleaser runs on the new single-thread executor once the surface is no longer
-        // needed.
-        request.provideSurface(surface, executor, cutoutListener);
+        // needed; the executor then shuts down, so its thread ends with the request.
+        request.provideSurface(surface, executor, result -> {
+            cutoutListener.accept(result);
+            executor.shutdown();
+        });
     }
 
     @Override

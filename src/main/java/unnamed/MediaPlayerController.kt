@@ -354,6 +354,7 @@ class MediaPlayerController : FlowSource, KeyEventResponder, MethodCallHandler, 
                     } catch (e: IllegalStateException) {
                         val message = e.message
                         (result as ChannelResult).error("error", message, null)
+                        return
                     }
                     val state = link as Map<*, *>?
                     (result as ChannelResult).success(state)

@@ -33,6 +33,7 @@ public class ConfigBundleTest {
         assertEquals(OptionStrategy.ALWAYS_OVERRIDE, merged.getOptionStrategy(PAIR));
 
         assertEquals(1, ConfigBundle.merge(null, base).getOptionValue(SIZE));
+        assertSame(p, ((StrategyPair) ConfigBundle.merge(overrides, null).getOptionValue(PAIR)).primary);
         assertSame(OptionsSnapshot.EMPTY, ConfigBundle.merge(null, null));
     }
 }

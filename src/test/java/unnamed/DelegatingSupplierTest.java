@@ -96,6 +96,15 @@ public final class DelegatingSupplierTest {
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         assertEquals(app.getPackageName() + ".flutter.share_provider", new DelegatingSupplier(13, new ShareContext(null, app)).get());
         assertEquals(activity.getPackageName() + ".flutter.share_provider", new DelegatingSupplier(13, new ShareContext(activity, null)).get());
+        // Fragments of one activity share its view model; a detached fragment has none.
+        HostFragment fragment = new HostFragment();
+        assertThrows(IllegalStateException.class, () -> new DelegatingSupplier(11, fragment).get());
+        fragment.hostActivity = activity;
+        HostFragment other = new HostFragment();
+        other.hostActivity = activity;
+        Object shared = new DelegatingSupplier(11, fragment).get();
+        assertTrue(shared instanceof SharedViewModel);
+        assertSame(shared, new DelegatingSupplier(11, other).get());
         PlaybackController controller = new PlaybackController();
         controller.player = () -> runs[0]++;
         new DelegatingSupplier(18, controller).get();
