@@ -363,6 +363,7 @@ public final class Watch extends Service {
             if (onSpeaker && !asleep && ringtonePlayer == null) {
                 try {
                     MediaPlayer player = new MediaPlayer();
+                    ringtonePlayer = player;
                     // Usage 1 is media, not ringtone.
                     player.setAudioAttributes(new AudioAttributes.Builder().setUsage(1).setContentType(4).build());
                     Uri ringSound = Uri.parse("android.resource://" + getPackageName() + "/raw/sealwire_ring");
@@ -370,12 +371,11 @@ public final class Watch extends Service {
                     player.setLooping(true);
                     player.prepare();
                     player.start();
-                    ringtonePlayer = player;
                     // 45 s matches the notice timeout below.
                     new Handler(getMainLooper()).postDelayed(new ActionTask(20, player), 45000L);
                 } catch (Exception unused) {
-                    // ringtonePlayer is set only after start succeeds; any failure in setup goes
-                    // through stopRingtone.
+                    // ringtonePlayer is set as soon as the player exists, so a failure in setup
+                    // goes through stopRingtone, which releases it.
                     WatchStore.stopRingtone();
                 }
             }
