@@ -18,7 +18,7 @@ public final class PrimaryViewsController {
 
     /** Holds the accessibility bridge that the views report to. */
     public static final class AccessibilityDelegate {
-        public io.flutter.view.e bridge;
+        public io.flutter.view.AccessibilityBridge bridge;
     }
 
     /** Takes the platform view requests for its controller; with no views drawn, each does nothing. */

@@ -335,10 +335,10 @@ public final class DispatchingHandler implements CompleterAttacher,
                 holder.getClass();
                 SurfaceLifecycle mode = SurfaceLifecycle.manual;
 
-                io.flutter.embedding.engine.renderer.e engine =
-                        (io.flutter.embedding.engine.renderer.e) holder;
+                io.flutter.embedding.engine.renderer.FlutterRenderer engine =
+                        (io.flutter.embedding.engine.renderer.FlutterRenderer) holder;
 
-                TextureRegistry.SurfaceProducer producer = engine.c(mode);
+                TextureRegistry.SurfaceProducer producer = engine.createSurfaceProducer(mode);
 
                 MediaItem mediaItem = MediaItem.fromUri(Uri.parse("sealwire-memory:video"));
                 DefaultExtractors dataSource = new DefaultExtractors();

@@ -698,7 +698,7 @@ class MediaPlayerController : FlowSource, KeyEventResponder, MethodCallHandler, 
     override fun onDisplayChanged(display: EGLDisplay?) {
     }
 
-    override fun setAccessibilityBridge(nextBridge: io.flutter.view.e?) {
+    override fun setAccessibilityBridge(nextBridge: io.flutter.view.AccessibilityBridge?) {
         (link as PrimaryViewsController).accessibilityDelegate.bridge = nextBridge
         (media as SecondaryViewsController).accessibilityDelegate.bridge = nextBridge
     }

@@ -6,5 +6,5 @@ public interface PlatformViewsAccess {
 
     void setViewId(int viewId);
 
-    void setAccessibilityBridge(io.flutter.view.e bridge);
+    void setAccessibilityBridge(io.flutter.view.AccessibilityBridge bridge);
 }

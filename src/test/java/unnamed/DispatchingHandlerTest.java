@@ -17,7 +17,7 @@ import ca.bribefen.sealwire.MainActivity;
 
 import com.google.common.util.concurrent.MoreExecutors;
 
-import io.flutter.embedding.engine.renderer.e;
+import io.flutter.embedding.engine.renderer.FlutterRenderer;
 
 import java.nio.ByteBuffer;
 import java.time.Duration;
@@ -119,7 +119,7 @@ public class DispatchingHandlerTest {
 
         assertEquals("ok", call("close", "id", id).how);
         assertTrue(this.store.players.isEmpty());
-        assertTrue(((e.Producer) entry.producer).released);
+        assertTrue(((FlutterRenderer.Producer) entry.producer).released);
         assertTrue(entry.player.released);
     }
 

@@ -3,7 +3,7 @@ package io.flutter.embedding.engine;
 
 import android.content.Context;
 
-import io.flutter.embedding.engine.renderer.e;
+import io.flutter.embedding.engine.renderer.FlutterRenderer;
 
 import unnamed.KeyEventChannelHolder;
 import unnamed.LazyHolder;
@@ -14,7 +14,7 @@ import unnamed.ProcessTextCodec;
 
 public final class FlutterEngine {
     public final MessengerHost messenger = new MessengerHost();
-    public final e renderer = new e();
+    public final FlutterRenderer renderer = new FlutterRenderer();
     /** The keyboard's handler, once the activity's keyboard exists. */
     public final LazyHolder keyboard = new LazyHolder(null);
     public final KeyEventChannelHolder keyEventChannel = new KeyEventChannelHolder(this.messenger);

@@ -9,11 +9,11 @@ import io.flutter.view.TextureRegistry;
 import unnamed.SurfaceLifecycle;
 
 /** The renderer's texture registry: each producer gets the next id and a surface of its own. */
-public class e implements TextureRegistry {
+public class FlutterRenderer implements TextureRegistry {
     public long nextId;
 
     /** A new surface producer; this engine cleans up no surface, so the lifecycle is not kept. */
-    public TextureRegistry.SurfaceProducer c(SurfaceLifecycle lifecycle) {
+    public TextureRegistry.SurfaceProducer createSurfaceProducer(SurfaceLifecycle lifecycle) {
         Producer producer = new Producer(this.nextId);
         this.nextId++;
         return producer;
