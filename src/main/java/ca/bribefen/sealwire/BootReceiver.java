@@ -4,8 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import java.util.List;
-
 import unnamed.Equality;
 import unnamed.WatchStore;
 
@@ -16,7 +14,6 @@ public final class BootReceiver extends BroadcastReceiver {
         // Only these two actions count; any other broadcast does nothing.
         if (Equality.areEqual(intent.getAction(), "android.intent.action.BOOT_COMPLETED")
                 || Equality.areEqual(intent.getAction(), "android.intent.action.MY_PACKAGE_REPLACED")) {
-            List<String> channels = Watch.ARRIVAL_CHANNELS;
             // Both the "on" flag and a stored base are needed; with either missing the watch stays
             // off.
             if (context.getSharedPreferences("sealwire.watch", 0).getBoolean("on", false)) {

@@ -50,18 +50,18 @@ public final class MainActivity extends BaseActivity {
      *  to run on the cover after eight seconds. */
     public final void coverScreen(boolean timed) {
         if (this.coverView == null) {
-            ViewGroup viewById = (ViewGroup) findViewById(android.R.id.content);
-            if (viewById != null) {
-                View sealwire = new View(this);
+            ViewGroup content = findViewById(android.R.id.content);
+            if (content != null) {
+                View cover = new View(this);
                 // Opaque black (0xFF000000). Clickable, so taps stop at the cover and never reach
                 // the content beneath; -1 is MATCH_PARENT.
-                sealwire.setBackgroundColor(-16777216);
-                sealwire.setClickable(true);
-                viewById.addView(sealwire, new ViewGroup.LayoutParams(-1, -1));
-                this.coverView = sealwire;
+                cover.setBackgroundColor(-16777216);
+                cover.setClickable(true);
+                content.addView(cover, new ViewGroup.LayoutParams(-1, -1));
+                this.coverView = cover;
                 Log.i("Sealwire", "cover up");
                 if (timed) {
-                    sealwire.postDelayed(new CoverTask(8, this, sealwire), 8000L);
+                    cover.postDelayed(new CoverTask(8, this, cover), 8000L);
                 }
             }
         }
@@ -89,16 +89,15 @@ public final class MainActivity extends BaseActivity {
 
     public final void handleCallIntent(Intent intent) {
         // A null intent counts as no call and clears both flags.
-        String actionOrNull = intent != null ? intent.getAction() : null;
-        if (!Equality.areEqual(actionOrNull, "ca.bribefen.sealwire.RINGING")
-                && !Equality.areEqual(intent != null ? intent.getAction() : null, "ca.bribefen.sealwire.ANSWER_CALL")) {
+        String action = intent != null ? intent.getAction() : null;
+        if (!Equality.areEqual(action, "ca.bribefen.sealwire.RINGING")
+                && !Equality.areEqual(action, "ca.bribefen.sealwire.ANSWER_CALL")) {
             this.callActive = false;
             this.callPending = false;
             return;
         }
         // On an unlocked, awake screen both flags keep their earlier values and no cover goes up.
-        boolean turned_on = isUnlockedAndAwake();
-        if (!turned_on) {
+        if (!isUnlockedAndAwake()) {
             this.callActive = true;
             this.callPending = true;
             coverScreen(true);
@@ -166,9 +165,9 @@ public final class MainActivity extends BaseActivity {
                     return;
                 case -877098530:
                     if (action.equals("ca.bribefen.sealwire.ANSWER_CALL")) {
-                        CallListener listener2 = this.callListener;
-                        if (listener2 != null) {
-                            listener2.send("answer", null, null);
+                        CallListener listener = this.callListener;
+                        if (listener != null) {
+                            listener.send("answer", null, null);
                             return;
                         }
                         return;
@@ -195,8 +194,7 @@ public final class MainActivity extends BaseActivity {
         try {
             // Id 2 is the arrival notice from Watch.showArrival, so opening the app clears it.
             // Failures are ignored.
-            Object systemService = getSystemService("notification");
-            ((NotificationManager) systemService).cancel(2);
+            ((NotificationManager) getSystemService("notification")).cancel(2);
         } catch (Exception unused) {
         }
         if (!this.callActive && isUnlockedAndAwake()) {

@@ -85,17 +85,16 @@ public final class Watch extends Service {
      *  and starts the watch thread once. */
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
-        String actionOrNull = intent != null ? intent.getAction() : null;
+        String action = intent != null ? intent.getAction() : null;
         // The missed call is saved first; the rest of the decline runs on a new thread. Returns 1,
         // START_STICKY, so the system may restart the service.
-        if (Equality.areEqual(actionOrNull, "ca.bribefen.sealwire.HUSH_CALL")) {
+        if (Equality.areEqual(action, "ca.bribefen.sealwire.HUSH_CALL")) {
             Log.i("Sealwire", "decline pressed");
             saveMissedCall();
             cancelRingNotification();
             new Thread(new ActionTask(19, this)).start();
             return 1;
         }
-        String action = intent != null ? intent.getAction() : null;
         if (Equality.areEqual(action, "ca.bribefen.sealwire.WATCH_STOP")) {
             // Cleared so a later start command can start a fresh thread through the compareAndSet
             // below.
@@ -112,8 +111,7 @@ public final class Watch extends Service {
         }
         // Channels exist only from API 26; before that a notice carries its own sound.
         if (Build.VERSION.SDK_INT >= 26) {
-            Object systemService = getSystemService("notification");
-            NotificationManager nm = (NotificationManager) systemService;
+            NotificationManager nm = (NotificationManager) getSystemService("notification");
             ChannelSpecs.prepare();
             NotificationChannel channel = ChannelSpecs.begin();
             ChannelSpecs.setBase(channel);
@@ -272,18 +270,17 @@ public final class Watch extends Service {
         WatchStore.stopRingtone();
         try {
             // Id 3 is the ring notice from showRinging. A SecurityException is ignored.
-            Object systemService = getSystemService("notification");
-            ((NotificationManager) systemService).cancel(3);
+            ((NotificationManager) getSystemService("notification")).cancel(3);
         } catch (SecurityException unused) {
         }
     }
 
     /** Adds the remembered call, if there is one, to the calls missed while away. */
     public final void saveMissedCall() {
-        PendingCall pc = Watch.pendingCall;
-        if (pc != null) {
-            String pair = (String) pc.first;
-            long longValue = ((Number) pc.second).longValue();
+        PendingCall call = Watch.pendingCall;
+        if (call != null) {
+            String pair = (String) call.first;
+            long at = ((Number) call.second).longValue();
             // Cleared before writing, so a second call cannot store the same call twice, and a
             // failed write loses it.
             Watch.pendingCall = null;
@@ -293,7 +290,7 @@ public final class Watch extends Service {
                 String stored = sp.getString("missed_away", null);
                 // No stored list starts an empty array; entries look like {"p": pair, "at": time}.
                 JSONArray missed = new JSONArray(stored == null ? "[]" : stored);
-                missed.put(new JSONObject().put("p", pair).put("at", longValue));
+                missed.put(new JSONObject().put("p", pair).put("at", at));
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putString("missed_away", missed.toString());
                 editor.apply();
@@ -332,11 +329,10 @@ public final class Watch extends Service {
             AudioManager audio = audioService instanceof AudioManager ? (AudioManager) audioService : null;
             if (audio != null) {
                 // Bluetooth, wired and USB headset and headphone output types.
-                Integer[] elements = {8, 7, 3, 4, 22};
-                int capacityFor = Capacity.of(5);
-                LinkedHashSet<Integer> headsetTypes = new LinkedHashSet<>(capacityFor);
+                Integer[] outputTypes = {8, 7, 3, 4, 22};
+                LinkedHashSet<Integer> headsetTypes = new LinkedHashSet<>(Capacity.of(5));
                 for (int i = 0; i < 5; i++) {
-                    headsetTypes.add(elements[i]);
+                    headsetTypes.add(outputTypes[i]);
                 }
                 // Type 26, BLE headset, exists only from API 31.
                 if (Build.VERSION.SDK_INT >= 31) {
@@ -357,10 +353,9 @@ public final class Watch extends Service {
                     }
                 }
             }
-            boolean onSpeaker = headsetFound;
             // Rings itself only with a headset, an awake and unlocked screen, and no player
             // already running.
-            if (onSpeaker && !asleep && ringtonePlayer == null) {
+            if (headsetFound && !asleep && ringtonePlayer == null) {
                 try {
                     MediaPlayer player = new MediaPlayer();
                     ringtonePlayer = player;
@@ -387,7 +382,7 @@ public final class Watch extends Service {
             PendingIntent fullScreenIntent = PendingIntent.getActivity(this, 3, new Intent(this, MainActivity.class).setAction("ca.bribefen.sealwire.RINGING").addFlags(335544320), 201326592);
             // Quiet channel when asleep or a headset is present; with a headset on an awake,
             // unlocked screen the player above may already ring.
-            String channel = (asleep || onSpeaker) ? "sealwire.calls.quiet.v1" : "sealwire.calls.v1";
+            String channel = (asleep || headsetFound) ? "sealwire.calls.quiet.v1" : "sealwire.calls.v1";
             NoteBuilder builder = new NoteBuilder(this, channel);
             builder.notification.icon = R.drawable.ic_seal;
             Objects.requireNonNull(decline, "declineIntent is required");
@@ -420,8 +415,7 @@ public final class Watch extends Service {
             builder.timeout = 45000L;
             Notification ringing = builder.build();
             try {
-                Object notificationService = getSystemService("notification");
-                ((NotificationManager) notificationService).notify(3, ringing);
+                ((NotificationManager) getSystemService("notification")).notify(3, ringing);
             } catch (SecurityException unused2) {
             }
         }
@@ -479,8 +473,7 @@ public final class Watch extends Service {
             Notification arrival = builder.build();
             try {
                 // Id 2; MainActivity cancels it on resume.
-                Object notificationService = getSystemService("notification");
-                ((NotificationManager) notificationService).notify(2, arrival);
+                ((NotificationManager) getSystemService("notification")).notify(2, arrival);
             } catch (SecurityException unused) {
             }
         }
