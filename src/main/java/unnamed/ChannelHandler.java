@@ -17,7 +17,6 @@ import ca.bribefen.sealwire.MainActivity;
 import ca.bribefen.sealwire.Watch;
 
 import com.google.common.collect.ImmutableList;
-import com.google.common.collect.ImmutableMap;
 
 import java.io.File;
 import java.security.KeyStore;
@@ -56,8 +55,7 @@ public final class ChannelHandler implements MethodCallHandler {
                 String method = call.method;
                 switch (method) {
                     case "startedOver": {
-                        Boolean startedOver = KeystoreStateKey.startedOver;
-                        ((MethodResult) result).success(startedOver);
+                        result.success(KeystoreStateKey.startedOver);
                         return;
                     }
                     case "forget": {
@@ -73,21 +71,21 @@ public final class ChannelHandler implements MethodCallHandler {
                             keyStore.deleteEntry("sealwire.state.wrap");
                         } catch (Throwable ignored) {
                         }
-                        ((MethodResult) result).success(Boolean.TRUE);
+                        result.success(Boolean.TRUE);
                         return;
                     }
                     case "bytes": {
                         try {
                             Context appContext = context.getApplicationContext();
                             byte[] stateKey = KeystoreStateKey.loadOrCreateStateKey(appContext);
-                            ((MethodResult) result).success(stateKey);
+                            result.success(stateKey);
                             return;
                         } catch (Exception ex) {
                             String message = ex.getMessage();
                             // Exceptions without a message still produce a readable reason for the
                             // caller.
                             String reason = message == null ? "the keystore refused" : message;
-                            ((MethodResult) result).error("state-key", reason, null);
+                            result.error("state-key", reason, null);
                             return;
                         }
                     }
@@ -137,13 +135,13 @@ public final class ChannelHandler implements MethodCallHandler {
                         } else {
                             where = "Android Keystore, trusted execution environment";
                         }
-                        ((MethodResult) result).success(where);
+                        result.success(where);
                         return;
                     }
                     default:
                         break;
                 }
-                ((MethodResult) result).notImplemented();
+                result.notImplemented();
                 return;
             }
             case 1: {
@@ -158,7 +156,7 @@ public final class ChannelHandler implements MethodCallHandler {
                         SharedPreferences.Editor editor = preferences.edit();
                         editor.clear();
                         editor.apply();
-                        ((MethodResult) result).success(Boolean.TRUE);
+                        result.success(Boolean.TRUE);
                         return;
                     }
                     case "register": {
@@ -175,7 +173,6 @@ public final class ChannelHandler implements MethodCallHandler {
                             Context appContext = mainActivity.getApplicationContext();
                             // The token is fetched before the relay address is saved.
                             String token = WatchStore.token(appContext);
-                            Context relayContext = mainActivity.getApplicationContext();
                             // drop trailing slashes from the relay address
                             CharSequence trimmed = "";
                             // Scans from the end for the last non-slash character, e.g. "abc//"
@@ -187,17 +184,17 @@ public final class ChannelHandler implements MethodCallHandler {
                                     break;
                                 }
                             }
-                            WatchStore.saveRelay(relayContext, trimmed.toString());
-                            ((MethodResult) result).success(token);
+                            WatchStore.saveRelay(appContext, trimmed.toString());
+                            result.success(token);
                             return;
                         }
-                        ((MethodResult) result).error("watch", "the relay's address is needed", null);
+                        result.error("watch", "the relay's address is needed", null);
                         return;
                     }
                     case "stop": {
                         Context appContext = mainActivity.getApplicationContext();
                         WatchStore.stop(appContext);
-                        ((MethodResult) result).success(Boolean.TRUE);
+                        result.success(Boolean.TRUE);
                         return;
                     }
                     case "token": {
@@ -206,22 +203,21 @@ public final class ChannelHandler implements MethodCallHandler {
                         // The token is only handed out while the "on" flag is set; otherwise the
                         // reply is null.
                         if (appContext.getSharedPreferences("sealwire.watch", 0).getBoolean("on", false)) {
-                            Context tokenContext = mainActivity.getApplicationContext();
-                            token = WatchStore.token(tokenContext);
+                            token = WatchStore.token(appContext);
                         }
-                        ((MethodResult) result).success(token);
+                        result.success(token);
                         return;
                     }
                     default:
                         break;
                 }
-                ((MethodResult) result).notImplemented();
+                result.notImplemented();
                 return;
             }
             case 2: {
                 MainActivity mainActivity = this.activity;
                 if (!call.method.equals("save")) {
-                    ((MethodResult) result).notImplemented();
+                    result.notImplemented();
                 } else {
                     byte[] bytes = (byte[]) call.argument("bytes");
                     String name = (String) call.argument("name");
@@ -231,14 +227,14 @@ public final class ChannelHandler implements MethodCallHandler {
                     if (bytes != null && name != null && !StringsKt.isBlank(name) && mime != null && !StringsKt.isBlank(mime)) {
                         try {
                             String saved = MediaSaver.save(mainActivity, bytes, name, mime);
-                            ((MethodResult) result).success(saved);
-                        } catch (Exception e2) {
-                            String message = e2.getMessage();
+                            result.success(saved);
+                        } catch (Exception e) {
+                            String message = e.getMessage();
                             String reason = message == null ? "this phone would not write it" : message;
-                            ((MethodResult) result).error("no", reason, null);
+                            result.error("no", reason, null);
                         }
                     } else {
-                        ((MethodResult) result).error("bad-call", "nothing to save", null);
+                        result.error("bad-call", "nothing to save", null);
                     }
                 }
                 return;
@@ -259,12 +255,12 @@ public final class ChannelHandler implements MethodCallHandler {
                             editor.remove("missed_away");
                             editor.apply();
                         }
-                        ((MethodResult) result).success(missed);
+                        result.success(missed);
                         return;
                     }
                     case "uncover":
                         mainActivity.uncoverScreen();
-                        ((MethodResult) result).success(null);
+                        result.success(null);
                         return;
                     case "done":
                         // The screen is covered while callActive is still true. The flag is then
@@ -282,7 +278,7 @@ public final class ChannelHandler implements MethodCallHandler {
                             // activity.
                             mainActivity.moveTaskToBack(true);
                         }
-                        ((MethodResult) result).success(null);
+                        result.success(null);
                         return;
                     case "hush": {
                         WatchStore.silence();
@@ -297,7 +293,7 @@ public final class ChannelHandler implements MethodCallHandler {
                             notificationManager.cancel(3);
                         } catch (SecurityException ignored) {
                         }
-                        ((MethodResult) result).success(null);
+                        result.success(null);
                         return;
                     }
                     case "asked": {
@@ -317,20 +313,20 @@ public final class ChannelHandler implements MethodCallHandler {
                                 current.setAction(null);
                             }
                         }
-                        ((MethodResult) result).success(asked);
+                        result.success(asked);
                         return;
                     }
                     case "forACall": {
                         // Read and cleared together, so a pending call is reported true only once.
                         boolean pending = mainActivity.callPending;
                         mainActivity.callPending = false;
-                        ((MethodResult) result).success(pending);
+                        result.success(pending);
                         return;
                     }
                     default:
                         break;
                 }
-                ((MethodResult) result).notImplemented();
+                result.notImplemented();
                 return;
             }
             case 4: {
@@ -344,8 +340,7 @@ public final class ChannelHandler implements MethodCallHandler {
                         break;
                     case "repair": {
                         // Always reports 0.
-                        Integer repaired = 0;
-                        ((MethodResult) result).success(repaired);
+                        result.success(0);
                         return;
                     }
                     case "resume":
@@ -356,13 +351,13 @@ public final class ChannelHandler implements MethodCallHandler {
                         break;
                     case "platformNote": {
                         String note = Texts.withNumber(Build.VERSION.SDK_INT, "Android secure window (FLAG_SECURE), API ");
-                        ((MethodResult) result).success(note);
+                        result.success(note);
                         return;
                     }
                     case "isProtected": {
                         // 0x2000 is WindowManager.LayoutParams.FLAG_SECURE
                         Boolean isProtected = (screenActivity.getWindow().getAttributes().flags & 0x2000) != 0;
-                        ((MethodResult) result).success(isProtected);
+                        result.success(isProtected);
                         return;
                     }
                     case "notificationSoundInBundle":
@@ -370,10 +365,10 @@ public final class ChannelHandler implements MethodCallHandler {
                     // Unknown method names get notImplemented rather than the shared success reply
                     // below.
                     default:
-                        ((MethodResult) result).notImplemented();
+                        result.notImplemented();
                         return;
                 }
-                ((MethodResult) result).success(null);
+                result.success(null);
                 return;
             }
             default: {
@@ -383,14 +378,14 @@ public final class ChannelHandler implements MethodCallHandler {
                     try {
                         Context appContext = context.getApplicationContext();
                         Map info = VideoInfo.read(appContext, (String) call.argument("path"));
-                        ((MethodResult) result).success(info);
+                        result.success(info);
                     } catch (Exception ignored) {
-                        ((MethodResult) result).error("unreadable", "That video could not be read.", null);
+                        result.error("unreadable", "That video could not be read.", null);
                     }
                 } else if (method.equals("shrink")) {
                     String path = (String) call.argument("path");
                     if (path == null) {
-                        ((MethodResult) result).error("unreadable", "That video could not be read.", null);
+                        result.error("unreadable", "That video could not be read.", null);
                     } else {
                         Context appContext = context.getApplicationContext();
                         // All shrink replies, including refusals, go through the reply wrapper's
@@ -433,15 +428,12 @@ public final class ChannelHandler implements MethodCallHandler {
                                 MediaItem mediaItem = MediaItem.fromUri(Uri.fromFile(source));
                                 Effects effects = new Effects(AudioChain.EMPTY, ImmutableList.of(new FrameSize(-1, 720)));
                                 EditedMediaItem edited = new EditedMediaItem(mediaItem, false, false,
-                                        -9223372036854775807L, -2147483647, effects);
+                                        PsTimestamps.TIME_UNSET, -2147483647, effects);
                                 // The listener gets the holder before the poller exists. The
                                 // poller is stored into it below, before the export begins, so the
                                 // listener can reach the poller once callbacks arrive.
                                 Ref.ObjectRef pollerRef = new Ref.ObjectRef();
                                 Context transformerContext = appContext.getApplicationContext();
-                                // read but never used
-                                ImmutableList defaultList = ImmutableList.of();
-                                ImmutableMap defaultMap = ImmutableMap.of();
                                 AudioMixerFactory mixerFactory = new AudioMixerFactory();
                                 FrameProcessorFactory frameProcessorFactory =
                                         new DefaultVideoFrameProcessor.Factory.Builder().build();
@@ -499,7 +491,7 @@ public final class ChannelHandler implements MethodCallHandler {
                         }
                     }
                 } else {
-                    ((MethodResult) result).notImplemented();
+                    result.notImplemented();
                 }
                 return;
             }
