@@ -85,18 +85,18 @@ public final class DelegatingSupplier implements ValueSupplier {
             Range<Integer> lowestUpperFrameRate = null;
             if (ranges != null && ranges.length != 0) {
                for (Range<Integer> range : ranges) {
-                  Integer fps = range.getUpper();
+                  Integer upper = range.getUpper();
                   Integer lower = range.getLower();
 
                   // values of 1000 and above are scaled down by 1000
                   if (range.getUpper() >= 1000) {
-                     fps = range.getUpper() / 1000;
+                     upper = range.getUpper() / 1000;
                   }
                   if (range.getLower() >= 1000) {
                      lower = range.getLower() / 1000;
                   }
 
-                  Range<Integer> newRange = new Range<>(lower, fps);
+                  Range<Integer> newRange = new Range<>(lower, upper);
 
                   Integer upperFps = newRange.getUpper();
                   // Only ranges whose scaled upper bound is exactly 30 qualify. Among them the
@@ -201,15 +201,15 @@ public final class DelegatingSupplier implements ValueSupplier {
 
                List noResponseModels = CameraNoResponseWhenEnablingFlashQuirk.a;
                String model = Build.MODEL;
-               boolean flag = false;
+               boolean flashNoResponse = false;
                // Membership checks are exact string matches. This list is compared with the
                // upper-cased model, so its entries must be upper case.
                if (noResponseModels.contains(model.toUpperCase(Locale.ROOT))) {
                   Integer lensFacing = (Integer) metadata.get(CameraCharacteristics.LENS_FACING);
                   // Lens facing 1 is the back camera.
-                  flag = lensFacing != null && lensFacing.intValue() == 1;
+                  flashNoResponse = lensFacing != null && lensFacing.intValue() == 1;
                }
-               if (policy.isEnabled(CameraNoResponseWhenEnablingFlashQuirk.class, flag)) {
+               if (policy.isEnabled(CameraNoResponseWhenEnablingFlashQuirk.class, flashNoResponse)) {
                   quirkList.add(new CameraNoResponseWhenEnablingFlashQuirk());
                }
 
@@ -249,51 +249,50 @@ public final class DelegatingSupplier implements ValueSupplier {
                }
 
                List autoFlashModels = ImageCaptureFailWithAutoFlashQuirk.a;
-               String model2 = Build.MODEL;
-               boolean flag2 = false;
+               boolean affected = false;
                // This list is compared with the lower-cased model, so its entries must be lower
                // case.
-               if (autoFlashModels.contains(model2.toLowerCase(Locale.ROOT))) {
+               if (autoFlashModels.contains(model.toLowerCase(Locale.ROOT))) {
                   Integer lensFacing = (Integer) metadata.get(CameraCharacteristics.LENS_FACING);
-                  flag2 = lensFacing != null && lensFacing.intValue() == 0;
+                  affected = lensFacing != null && lensFacing.intValue() == 0;
                }
-               if (policy.isEnabled(ImageCaptureFailWithAutoFlashQuirk.class, flag2)) {
+               if (policy.isEnabled(ImageCaptureFailWithAutoFlashQuirk.class, affected)) {
                   quirkList.add(new ImageCaptureFailWithAutoFlashQuirk());
                }
 
                List frontFlashModels = ImageCaptureFlashNotFireQuirk.b;
-               flag2 = false;
-               if (frontFlashModels.contains(model2.toLowerCase(Locale.ROOT))) {
+               affected = false;
+               if (frontFlashModels.contains(model.toLowerCase(Locale.ROOT))) {
                   Integer lensFacing = (Integer) metadata.get(CameraCharacteristics.LENS_FACING);
-                  flag2 = lensFacing != null && lensFacing.intValue() == 0;
+                  affected = lensFacing != null && lensFacing.intValue() == 0;
                }
                // A model in this second list is affected whatever its lens facing. The first list
                // only matches front cameras.
-               boolean flashNotFireModel = ImageCaptureFlashNotFireQuirk.a.contains(model2.toLowerCase(Locale.ROOT));
-               flag2 = flag2 || flashNotFireModel;
-               if (policy.isEnabled(ImageCaptureFlashNotFireQuirk.class, flag2)) {
+               boolean flashNotFireModel = ImageCaptureFlashNotFireQuirk.a.contains(model.toLowerCase(Locale.ROOT));
+               affected = affected || flashNotFireModel;
+               if (policy.isEnabled(ImageCaptureFlashNotFireQuirk.class, affected)) {
                   quirkList.add(new ImageCaptureFlashNotFireQuirk());
                }
 
-               flag2 = false;
+               affected = false;
                List washedOutModels = ImageCaptureWashedOutImageQuirk.a;
                // This list is compared with the upper-cased model. The lists on either side use
                // lower case.
-               if (washedOutModels.contains(model2.toUpperCase(Locale.ROOT))) {
+               if (washedOutModels.contains(model.toUpperCase(Locale.ROOT))) {
                   Integer lensFacing = (Integer) metadata.get(CameraCharacteristics.LENS_FACING);
-                  flag2 = lensFacing != null && lensFacing.intValue() == 1;
+                  affected = lensFacing != null && lensFacing.intValue() == 1;
                }
-               if (policy.isEnabled(ImageCaptureWashedOutImageQuirk.class, flag2)) {
+               if (policy.isEnabled(ImageCaptureWashedOutImageQuirk.class, affected)) {
                   quirkList.add(new ImageCaptureWashedOutImageQuirk());
                }
 
                List underexposureModels = ImageCaptureWithFlashUnderexposureQuirk.a;
-               flag2 = false;
-               if (underexposureModels.contains(model2.toLowerCase(Locale.ROOT))) {
+               affected = false;
+               if (underexposureModels.contains(model.toLowerCase(Locale.ROOT))) {
                   Integer lensFacing = (Integer) metadata.get(CameraCharacteristics.LENS_FACING);
-                  flag2 = lensFacing != null && lensFacing.intValue() == 1;
+                  affected = lensFacing != null && lensFacing.intValue() == 1;
                }
-               if (policy.isEnabled(ImageCaptureWithFlashUnderexposureQuirk.class, flag2)) {
+               if (policy.isEnabled(ImageCaptureWithFlashUnderexposureQuirk.class, affected)) {
                   quirkList.add(new ImageCaptureWithFlashUnderexposureQuirk());
                }
 
@@ -307,12 +306,12 @@ public final class DelegatingSupplier implements ValueSupplier {
                // A single shared instance is added, not a new one per camera.
                JpegCaptureDownsizingQuirk downsizingQuirk = JpegCaptureDownsizingQuirk.a;
                Set downsizingModels = JpegCaptureDownsizingQuirk.b;
-               flag2 = false;
-               if (downsizingModels.contains(model2.toLowerCase(Locale.ROOT))) {
+               affected = false;
+               if (downsizingModels.contains(model.toLowerCase(Locale.ROOT))) {
                   Integer lensFacing = (Integer) metadata.get(CameraCharacteristics.LENS_FACING);
-                  flag2 = lensFacing != null && lensFacing.intValue() == 0;
+                  affected = lensFacing != null && lensFacing.intValue() == 0;
                }
-               if (policy.isEnabled(JpegCaptureDownsizingQuirk.class, flag2)) {
+               if (policy.isEnabled(JpegCaptureDownsizingQuirk.class, affected)) {
                   quirkList.add(downsizingQuirk);
                }
 
@@ -514,20 +513,20 @@ public final class DelegatingSupplier implements ValueSupplier {
          }
          case 13: {
             ShareContext shareTarget = (ShareContext) this.payload;
-            String str;
+            String packageName;
             Context activity = (Activity) shareTarget.activity;
             // The activity's package name is preferred, and the context is used only when no
             // activity is set. The authority is that package name followed by
             // ".flutter.share_provider".
             if (activity == null) {
                activity = (Context) shareTarget.context;
-               str = activity.getPackageName();
+               packageName = activity.getPackageName();
             }
             else {
-               str = activity.getPackageName();
+               packageName = activity.getPackageName();
             }
 
-            return str + ".flutter.share_provider";
+            return packageName + ".flutter.share_provider";
          }
          case 14: {
             ValueSupplier flashCaptureHandler = (ValueSupplier) this.payload;
@@ -550,7 +549,6 @@ public final class DelegatingSupplier implements ValueSupplier {
          case 17: {
             Watch watch = (Watch) this.payload;
 
-            List channels = Watch.ARRIVAL_CHANNELS;
             // Without a stored base the loop never starts and the task returns at once.
             String base = watch.getSharedPreferences("sealwire.watch", 0).getString("base", null);
             if (base != null) {

@@ -184,8 +184,7 @@ public final class DispatchingHandler implements CompleterAttacher,
         // surface has that size.
         Size size = request.resolution;
         int width = size.getWidth();
-        Size size2 = request.resolution;
-        int height = size2.getHeight();
+        int height = size.getHeight();
 
         producer.setSize(width, height);
 
@@ -194,40 +193,40 @@ public final class DispatchingHandler implements CompleterAttacher,
 
         ExecutorService executor = Executors.newSingleThreadExecutor();
 
-        SurfaceReleaser cutoutListener = new SurfaceReleaser(1, surface);
+        SurfaceReleaser releaser = new SurfaceReleaser(1, surface);
 
         // SurfaceReleaser runs on the new single-thread executor once the surface is no longer
         // needed; the executor then shuts down, so its thread ends with the request.
         request.provideSurface(surface, executor, result -> {
-            cutoutListener.accept(result);
+            releaser.accept(result);
             executor.shutdown();
         });
     }
 
     @Override
     public void onImageAvailable(ImageItem item) {
-        ImageQueue player = (ImageQueue) target;
+        ImageQueue queue = (ImageQueue) target;
 
         // The item is counted under the lock before it is queued.
-        synchronized (player.lock) {
-            int count = player.pendingCount;
-            player.pendingCount = count + 1;
+        synchronized (queue.lock) {
+            int count = queue.pendingCount;
+            queue.pendingCount = count + 1;
         }
 
-        player.enqueue(item);
+        queue.enqueue(item);
     }
 
     @Override
     public long toSamplePosition(long timeUs) {
-        StreamInfo player = (StreamInfo) target;
+        StreamInfo stream = (StreamInfo) target;
 
-        long rate = player.sampleRate;
+        long rate = stream.sampleRate;
 
         // Converts microseconds to a sample index clamped to [0, totalSamples - 1]. For example,
         // 500000 us at 44100 Hz gives 22050. timeUs * rate must fit in a long.
         long product = timeUs * rate;
         long position = product / 1000000L;
-        long total = player.totalSamples;
+        long total = stream.totalSamples;
 
         long lastIndex = total - 1;
 
@@ -236,17 +235,17 @@ public final class DispatchingHandler implements CompleterAttacher,
 
     @Override
     public int rank(Object candidateObject) {
-        SampleBuffer deviceSample = (SampleBuffer) target;
+        SampleBuffer format = (SampleBuffer) target;
 
         CodecDescriptor candidate = (CodecDescriptor) candidateObject;
 
         String candidateMime = candidate.mimeType;
 
-        String mimeType = deviceSample.mimeType;
+        String mimeType = format.mimeType;
         boolean sameMime = candidateMime.equals(mimeType);
 
         if (!sameMime) {
-            String mediaMime = CodecUtil.alternativeMimeType(deviceSample);
+            String mediaMime = CodecUtil.alternativeMimeType(format);
             boolean sameMediaMime = candidateMime.equals(mediaMime);
 
             if (!sameMediaMime) {
@@ -254,7 +253,7 @@ public final class DispatchingHandler implements CompleterAttacher,
             }
         }
 
-        boolean accepted = candidate.isFormatSupported(deviceSample, false);
+        boolean accepted = candidate.isFormatSupported(format, false);
 
         if (!accepted) {
             return 0;
@@ -267,10 +266,10 @@ public final class DispatchingHandler implements CompleterAttacher,
     public ImmutableList createCandidates(int groupIndex, TrackGroupInfo group, int[] support) {
         SelectionParams params = (SelectionParams) target;
 
-        ImmutableList.Builder add = MediaSequence.builder();
+        ImmutableList.Builder builder = MediaSequence.builder();
 
         for (int i = 0; i < group.length; i++) {
-            TrackCandidate encoder = new TrackCandidate(
+            TrackCandidate candidate = new TrackCandidate(
                     groupIndex,
                     group,
                     i,
@@ -278,10 +277,10 @@ public final class DispatchingHandler implements CompleterAttacher,
                     support[i]
             );
 
-            add.add(encoder);
+            builder.add(candidate);
         }
 
-        return add.build();
+        return builder.build();
     }
 
     @Override
@@ -301,8 +300,8 @@ public final class DispatchingHandler implements CompleterAttacher,
                 handled = json.getBoolean("handled");
             }
             catch (JSONException e) {
-                String s = e.toString();
-                Log.e("KeyEventChannel", "Unable to unpack JSON message: " + s);
+                String errorText = e.toString();
+                Log.e("KeyEventChannel", "Unable to unpack JSON message: " + errorText);
             }
         }
 
@@ -327,7 +326,7 @@ public final class DispatchingHandler implements CompleterAttacher,
 
                 // Missing or empty bytes are rejected before any texture or player is created.
                 if (bytes == null || bytes.length == 0) {
-                    ((MethodResult) result).error("empty", "There is nothing to play.", null);
+                    result.error("empty", "There is nothing to play.", null);
                     return;
                 }
 
@@ -347,14 +346,14 @@ public final class DispatchingHandler implements CompleterAttacher,
                 MediaSourceRef mediaSource = source.createMediaSource(mediaItem);
 
                 Context ctx = (Context) store.context;
-                PlayerBuilder renderersFactory = new PlayerBuilder(ctx, new ComponentFactory(ctx, 0), new ComponentFactory(ctx, 2));
+                PlayerBuilder builder = new PlayerBuilder(ctx, new ComponentFactory(ctx, 0), new ComponentFactory(ctx, 2));
 
                 // A builder may be built only once; the flag is set right after the check.
-                Failures.checkState(!renderersFactory.buildCalled);
+                Failures.checkState(!builder.buildCalled);
 
-                renderersFactory.buildCalled = true;
+                builder.buildCalled = true;
 
-                PlayerEngine player = new PlayerEngine(renderersFactory);
+                PlayerEngine player = new PlayerEngine(builder);
                 AudioAttrs audioAttrs = new AudioAttrs(3);
 
                 player.verifyApplicationThread();
@@ -410,15 +409,15 @@ public final class DispatchingHandler implements CompleterAttacher,
                 SurfaceCallback surfaceCallback = new SurfaceCallback(playerState, player, producer, state);
                 producer.setCallback(surfaceCallback);
 
-                Surface handle = producer.getSurface();
+                Surface surface = producer.getSurface();
 
-                player.setVideoSurface(handle);
+                player.setVideoSurface(surface);
 
                 int sets = 1;
 
                 // surfaceMissing records whether the producer had no surface when the player was
                 // opened.
-                if (handle == null) {
+                if (surface == null) {
                     sets = 0;
                 }
 
@@ -426,9 +425,9 @@ public final class DispatchingHandler implements CompleterAttacher,
                 playerState.surfaceMissing = hidden;
 
                 SharedState lifecycleState = new SharedState();
-                PlayerStateListener updateList = new PlayerStateListener(lifecycleState, player, producer, (MethodResult) result, playerId, store);
+                PlayerStateListener stateListener = new PlayerStateListener(lifecycleState, player, producer, result, playerId, store);
 
-                observer.add(updateList);
+                observer.add(stateListener);
 
                 player.verifyApplicationThread();
 
@@ -448,43 +447,42 @@ public final class DispatchingHandler implements CompleterAttacher,
 
                 // Unknown players are skipped, but the call is still answered with success.
                 if (primary != null) {
-                    PlayerEngine resume = primary.player;
+                    PlayerEngine player = primary.player;
 
-                    int status = resume.getPlaybackState();
+                    int status = player.getPlaybackState();
 
                     // Playback state 4 is treated as ended, as in "state" below, so play after the
                     // end restarts from 0.
                     if (status == 4) {
-                        resume.seekTo(0L);
+                        player.seekTo(0L);
                     }
 
-                    boolean playFlag = true;
-                    resume.setPlayWhenReady(playFlag);
+                    player.setPlayWhenReady(true);
                 }
 
-                ((MethodResult) result).success(null);
+                result.success(null);
                 break;
             }
             case "state": {
                 VideoPlayerEntry state = store.playerFor(call);
-                PlayerEngine nullishPlayer;
+                PlayerEngine player;
 
                 if (state != null) {
-                    nullishPlayer = state.player;
+                    player = state.player;
                 }
                 else {
-                    nullishPlayer = null;
+                    player = null;
                 }
 
-                if (nullishPlayer == null) {
-                    ((MethodResult) result).success(null);
+                if (player == null) {
+                    result.success(null);
                 }
                 else {
-                    Long ms = nullishPlayer.getCurrentPosition();
+                    Long ms = player.getCurrentPosition();
 
                     Pair msPair = new Pair("ms", ms);
 
-                    long durationMs = nullishPlayer.getDuration();
+                    long durationMs = player.getDuration();
 
                     // A negative duration is reported as 0.
                     if (durationMs < 0L) {
@@ -497,19 +495,19 @@ public final class DispatchingHandler implements CompleterAttacher,
 
                     boolean isReady = false;
 
-                    int playerState = nullishPlayer.getPlaybackState();
+                    int playerState = player.getPlaybackState();
 
                     int ready = 3;
 
                     // playing is true only when the state is ready (3), playWhenReady is set and
                     // there is no suppression reason.
                     if (playerState == ready) {
-                        boolean willPlay = nullishPlayer.getPlayWhenReady();
+                        boolean willPlay = player.getPlayWhenReady();
 
                         if (willPlay) {
-                            nullishPlayer.verifyApplicationThread();
+                            player.verifyApplicationThread();
 
-                            int suppressionReason = nullishPlayer.playbackInfo.suppressionReason;
+                            int suppressionReason = player.playbackInfo.suppressionReason;
 
                             if (suppressionReason == 0) {
                                 isReady = true;
@@ -521,7 +519,7 @@ public final class DispatchingHandler implements CompleterAttacher,
 
                     Pair playingPair = new Pair("playing", playing);
 
-                    int endedStatus = nullishPlayer.getPlaybackState();
+                    int endedStatus = player.getPlaybackState();
 
                     int ended = 4;
 
@@ -536,8 +534,7 @@ public final class DispatchingHandler implements CompleterAttacher,
 
                     Map resultMap = MapsKt.mapOf(entries);
 
-                    MethodResult reply = (MethodResult) result;
-                    reply.success(resultMap);
+                    result.success(resultMap);
                 }
                 break;
             }
@@ -554,46 +551,43 @@ public final class DispatchingHandler implements CompleterAttacher,
                 VideoPlayerEntry state = store.playerFor(call);
 
                 if (state != null) {
-                    PlayerEngine nativeSeek = state.player;
-                    nativeSeek.seekTo(msOffset);
+                    PlayerEngine player = state.player;
+                    player.seekTo(msOffset);
                 }
 
-                ((MethodResult) result).success(null);
+                result.success(null);
                 break;
             }
             case "pause": {
                 VideoPlayerEntry state = store.playerFor(call);
 
                 if (state != null) {
-                    PlayerEngine nativeState = state.player;
+                    PlayerEngine player = state.player;
 
-                    boolean pauseOutput = false;
-
-                    nativeState.setPlayWhenReady(pauseOutput);
+                    player.setPlayWhenReady(false);
                 }
 
-                ((MethodResult) result).success(null);
+                result.success(null);
                 break;
             }
             case "close": {
-                Number newPosition = (Number) call.argument("id");
+                Number idArgument = (Number) call.argument("id");
 
                 // A missing id is passed to release as -1.
-                if (newPosition == null) {
-                    newPosition = Integer.valueOf(-1);
+                if (idArgument == null) {
+                    idArgument = Integer.valueOf(-1);
                 }
 
-                long id = newPosition.longValue();
+                long id = idArgument.longValue();
 
                 store.release(id);
 
-                ((MethodResult) result).success(null);
+                result.success(null);
                 break;
             }
             // Unknown methods are answered with notImplemented.
             default:
-                MethodResult replyResult = (MethodResult) result;
-                replyResult.notImplemented();
+                result.notImplemented();
         }
 
     }
@@ -634,14 +628,14 @@ public final class DispatchingHandler implements CompleterAttacher,
                 boolean present = controller.rotationMonitor.isInitialized();
 
                 if (present) {
-                    RotationMonitor camera = (RotationMonitor) controller.rotationMonitor.getValue();
+                    RotationMonitor monitor = (RotationMonitor) controller.rotationMonitor.getValue();
 
-                    synchronized (camera.lock) {
-                        camera.listener.disable();
+                    synchronized (monitor.lock) {
+                        monitor.listener.disable();
 
-                        camera.observers.clear();
+                        monitor.observers.clear();
 
-                        camera.lastRotation = -1;
+                        monitor.lastRotation = -1;
                     }
                 }
 
@@ -676,10 +670,10 @@ public final class DispatchingHandler implements CompleterAttacher,
                         // cleared while the lock is still held.
                         repository.releasingCameras.addAll(repository.cameras.values());
 
-                        for (ManagedCamera useCase : (Collection<ManagedCamera>) repository.cameras.values()) {
-                            PendingResult fence = useCase.release();
+                        for (ManagedCamera camera : (Collection<ManagedCamera>) repository.cameras.values()) {
+                            PendingResult fence = camera.release();
 
-                            CompletionTask callback = new CompletionTask(12, repository, useCase);
+                            CompletionTask callback = new CompletionTask(12, repository, camera);
 
                             fence.addListener(callback, MoreExecutors.directExecutor());
                         }
