@@ -70,19 +70,19 @@ class MediaPlayerController : FlowSource, KeyEventResponder, MethodCallHandler, 
     @JvmField
     var media: Any? = null
 
-    constructor(watchList: AudioPlayerState) {
+    constructor(playerState: AudioPlayerState) {
         kind = 9
-        link = watchList
+        link = playerState
 
         val player = MediaPlayer()
         // All player callbacks report to the same state object. The buffering listener is the only
         // one not given it.
-        player.setOnPreparedListener(PlayerPreparedListener(watchList))
-        player.setOnCompletionListener(PlayerCompletionListener(watchList))
-        player.setOnSeekCompleteListener(PlayerSeekListener(watchList))
-        player.setOnErrorListener(PlayerErrorListener(watchList))
+        player.setOnPreparedListener(PlayerPreparedListener(playerState))
+        player.setOnCompletionListener(PlayerCompletionListener(playerState))
+        player.setOnSeekCompleteListener(PlayerSeekListener(playerState))
+        player.setOnErrorListener(PlayerErrorListener(playerState))
         player.setOnBufferingUpdateListener(PlayerBufferingListener())
-        player.setAudioAttributes(watchList.audioContext.buildAttributes())
+        player.setAudioAttributes(playerState.audioContext.buildAttributes())
         media = player
     }
 
@@ -206,7 +206,6 @@ class MediaPlayerController : FlowSource, KeyEventResponder, MethodCallHandler, 
 
     constructor(source: ValueSupplier) {
         kind = 29
-        val defaults = SourceDefaults.DEFAULT
         link = source
         media = Markers.INITIAL
     }
@@ -216,10 +215,10 @@ class MediaPlayerController : FlowSource, KeyEventResponder, MethodCallHandler, 
         link = matcher
     }
 
-    override fun setDataSource(metaData: PlayerSource) {
+    override fun setDataSource(source: PlayerSource) {
         // MediaPlayer accepts a data source only in its idle state, so it is reset first.
         reset()
-        metaData.applyTo(media as MediaPlayer)
+        source.applyTo(media as MediaPlayer)
     }
 
     override fun prepareAsync2() {
@@ -275,10 +274,10 @@ class MediaPlayerController : FlowSource, KeyEventResponder, MethodCallHandler, 
         player.setPlaybackParams(player.playbackParams.setSpeed(speed))
     }
 
-    override fun setAudioAttributes(a: AudioContextConfig) {
+    override fun setAudioAttributes(config: AudioContextConfig) {
         val player = media as MediaPlayer
-        player.setAudioAttributes(a.buildAttributes())
-        if (a.stayAwake) {
+        player.setAudioAttributes(config.buildAttributes())
+        if (config.stayAwake) {
             // The wake lock is tied to the application context, not the owner's own context. It is
             // set only when stayAwake is true.
             val context = (link as AudioPlayerState).owner.context
@@ -301,8 +300,8 @@ class MediaPlayerController : FlowSource, KeyEventResponder, MethodCallHandler, 
 
     override fun get(): Any {
         val context = (link as ContextHolder).context as Context
-        val effectList = (media as LazyHolder).get()
-        return ContextComponent(context, effectList as ComponentDependency)
+        val dependency = (media as LazyHolder).get()
+        return ContextComponent(context, dependency as ComponentDependency)
     }
 
     override fun createEglContext(
@@ -318,20 +317,20 @@ class MediaPlayerController : FlowSource, KeyEventResponder, MethodCallHandler, 
         return media as EGLContext?
     }
 
-    override fun obtainBuffer(inputStream: Int, inputOffset: Int, inputSize: Int): GlTextureData? {
-        return (link as SharedHelper).obtainBuffer(inputStream, inputOffset, inputSize)
+    override fun obtainBuffer(texId: Int, width: Int, height: Int): GlTextureData? {
+        return (link as SharedHelper).obtainBuffer(texId, width, height)
     }
 
     override fun createWindowSurface(context: EGLContext?, display: EGLDisplay?): EGLSurface? {
         return EglHelpers.createPlaceholderSurface(context, display)
     }
 
-    override fun onCancel(listener: Any?) {
+    override fun onCancel(arguments: Any?) {
         link = null
     }
 
-    override fun onListen(parameters: Any?, model: EventSink?) {
-        link = model as EventSink?
+    override fun onListen(arguments: Any?, events: EventSink?) {
+        link = events
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodResult) {
@@ -352,8 +351,7 @@ class MediaPlayerController : FlowSource, KeyEventResponder, MethodCallHandler, 
                         val responder = (keyboardHandler.responders as Array<KeyEventResponder>)[0] as KeyboardStateResponder
                         link = Collections.unmodifiableMap(responder.pressedKeys as Map<Any?, Any?>)
                     } catch (e: IllegalStateException) {
-                        val message = e.message
-                        (result as ChannelResult).error("error", message, null)
+                        (result as ChannelResult).error("error", e.message, null)
                         return
                     }
                     val state = link as Map<*, *>?
@@ -374,8 +372,7 @@ class MediaPlayerController : FlowSource, KeyEventResponder, MethodCallHandler, 
                         callbackDone.set(false)
                         manager.pendingResult = result as ChannelResult
                     } else {
-                        val previous = manager.pendingResult
-                        previous?.success("dev.fluttercommunity.plus/share/unavailable")
+                        manager.pendingResult?.success("dev.fluttercommunity.plus/share/unavailable")
                         SharePlusPendingIntent.a = ""
                         callbackDone.set(false)
                         manager.pendingResult = result as ChannelResult
@@ -416,31 +413,30 @@ class MediaPlayerController : FlowSource, KeyEventResponder, MethodCallHandler, 
     }
 
     override fun writeEmptyPacket() {
-        val output = media as ByteReader
+        val reader = media as ByteReader
         // Resets the reader to an empty array, leaving zero readable bytes.
         val empty = CommonUtil.emptyByteArray
-        output.resetWith(empty.size, empty)
+        reader.resetWith(empty.size, empty)
     }
 
-    override fun forwardTrackEvent(o: ResizeRequest, e: CallbackSupport) {
-        (media as SecondaryViewsController).setViewId(o.viewId)
-        (link as PrimaryViewsController).delegate.forwardTrackEvent(o, e)
+    override fun forwardTrackEvent(request: ResizeRequest, onResized: CallbackSupport) {
+        (media as SecondaryViewsController).setViewId(request.viewId)
+        (link as PrimaryViewsController).delegate.forwardTrackEvent(request, onResized)
     }
 
     override fun createPlatformSurface(
         display: EGLDisplay?,
         surface: Any?,
         configId: Int,
-        flag: Boolean
+        isHdr: Boolean
     ): EGLSurface? {
-        return (link as SharedHelper).createPlatformSurface(display, surface, configId, flag)
+        return (link as SharedHelper).createPlatformSurface(display, surface, configId, isHdr)
     }
 
-    override fun apply(t: Any?): Any {
+    override fun apply(input: Any?): Any {
         val store = link as EventStore
         val transportContext = media as TransportContextInfo
-        val db = t as SQLiteDatabase
-        val encoding = EventStore.defaultEncoding
+        val db = input as SQLiteDatabase
         val events = ArrayList<StoredEvent>()
         // With no matching context, events stays empty. Only up to loadBatchSize events are read.
         val contextId = EventStore.findContextId(db, transportContext)
@@ -716,8 +712,8 @@ class MediaPlayerController : FlowSource, KeyEventResponder, MethodCallHandler, 
         // both.
         val character: Char = (media as CombiningCharHelper).applyCombining(event.unicodeChar)
         val channelHolder = link as KeyEventChannelHolder
-        val keyEvent = ReplyAdapter(21, callback)
-        val keyPath = channelHolder.channel
+        val replyAdapter = ReplyAdapter(21, callback)
+        val channel = channelHolder.channel
         val eventMap: MutableMap<String, Any> = HashMap()
         eventMap["type"] = if (eventType == KeyEvent.ACTION_UP) "keyup" else "keydown"
         eventMap["keymap"] = "android"
@@ -733,18 +729,18 @@ class MediaPlayerController : FlowSource, KeyEventResponder, MethodCallHandler, 
         eventMap["source"] = event.source
         eventMap["deviceId"] = event.deviceId
         eventMap["repeatCount"] = event.repeatCount
-        keyPath.send(eventMap, ReplyAdapter(22, keyEvent))
+        channel.send(eventMap, ReplyAdapter(22, replyAdapter))
     }
 
     override fun notifyBufferingStart(windowIndex: Int, mediaPeriodId: PeriodId?, loadInfo: LoadInfo, mediaLoadData: LoadData) {
-        val eventDispatcher = resolvePair(windowIndex, mediaPeriodId)
+        val windowAndPeriod = resolvePair(windowIndex, mediaPeriodId)
         // Events for periods that resolvePair rejects are dropped. The rest are posted to
         // eventRunner and never delivered inline.
-        if (eventDispatcher != null) {
+        if (windowAndPeriod != null) {
             (media as MediaSourceHost).eventRunner.post(
                 LoadEventTask(
                     this,
-                    eventDispatcher,
+                    windowAndPeriod,
                     loadInfo,
                     mediaLoadData, 1
                 )
@@ -760,12 +756,12 @@ class MediaPlayerController : FlowSource, KeyEventResponder, MethodCallHandler, 
         error: IOException,
         wasCanceled: Boolean
     ) {
-        val eventDispatcher = resolvePair(windowIndex, mediaPeriodId)
-        if (eventDispatcher != null) {
+        val windowAndPeriod = resolvePair(windowIndex, mediaPeriodId)
+        if (windowAndPeriod != null) {
             (media as MediaSourceHost).eventRunner.post(
                 LoadErrorTask(
                     this,
-                    eventDispatcher,
+                    windowAndPeriod,
                     loadInfo,
                     mediaLoadData,
                     error,
@@ -777,12 +773,12 @@ class MediaPlayerController : FlowSource, KeyEventResponder, MethodCallHandler, 
     }
 
     override fun notifyLoadCompleted(windowIndex: Int, mediaPeriodId: PeriodId?, mediaLoadData: LoadData) {
-        val eventDispatcher = resolvePair(windowIndex, mediaPeriodId)
-        if (eventDispatcher != null) {
+        val windowAndPeriod = resolvePair(windowIndex, mediaPeriodId)
+        if (windowAndPeriod != null) {
             (media as MediaSourceHost).eventRunner.post(
                 IndexedTask(
                     this,
-                    eventDispatcher,
+                    windowAndPeriod,
                     mediaLoadData, 16
                 )
             )
@@ -790,12 +786,12 @@ class MediaPlayerController : FlowSource, KeyEventResponder, MethodCallHandler, 
     }
 
     override fun notifyLoadStarted(windowIndex: Int, mediaPeriodId: PeriodId?, loadInfo: LoadInfo, mediaLoadData: LoadData) {
-        val eventDispatcher = resolvePair(windowIndex, mediaPeriodId)
-        if (eventDispatcher != null) {
+        val windowAndPeriod = resolvePair(windowIndex, mediaPeriodId)
+        if (windowAndPeriod != null) {
             (media as MediaSourceHost).eventRunner.post(
                 LoadEventTask(
                     this,
-                    eventDispatcher,
+                    windowAndPeriod,
                     loadInfo,
                     mediaLoadData, 0
                 )
@@ -804,9 +800,9 @@ class MediaPlayerController : FlowSource, KeyEventResponder, MethodCallHandler, 
     }
 
     override fun notifyLoadAborted(windowIndex: Int, mediaPeriodId: PeriodId?, loadInfo: LoadInfo, mediaLoadData: LoadData) {
-        val eventDispatcher = resolvePair(windowIndex, mediaPeriodId)
-        if (eventDispatcher != null) {
-            (media as MediaSourceHost).eventRunner.post(LoadEventTask(this, eventDispatcher, loadInfo, mediaLoadData, 2))
+        val windowAndPeriod = resolvePair(windowIndex, mediaPeriodId)
+        if (windowAndPeriod != null) {
+            (media as MediaSourceHost).eventRunner.post(LoadEventTask(this, windowAndPeriod, loadInfo, mediaLoadData, 2))
         }
     }
 
@@ -819,7 +815,6 @@ class MediaPlayerController : FlowSource, KeyEventResponder, MethodCallHandler, 
                 if ((info.activePeriods[index] as PeriodId).sequenceNumber == mediaPeriodId.sequenceNumber) {
                     val periodUid = mediaPeriodId.periodUid
                     val uid = info.uid
-                    val marker = TimelineConstants.marker
                     resolved = mediaPeriodId.withPeriodUid(Pair.create(uid, periodUid))
                     break
                 }
@@ -889,17 +884,16 @@ class MediaPlayerController : FlowSource, KeyEventResponder, MethodCallHandler, 
             val message = "Class ${AutoRecreated::class.java.simpleName}" + " must have default constructor in order to be automatically recreated"
             throw IllegalArgumentException(message, e)
         }
-        val state = media as SavedStateRestarter?
-        if (state != null) {
-            val name = AutoRecreated::class.java.name
-            state.listeners.add(name)
+        val restarter = media as SavedStateRestarter?
+        if (restarter != null) {
+            restarter.listeners.add(AutoRecreated::class.java.name)
         }
     }
 
     override fun isSurfaceControlEnabled(): Boolean {
-        val engine: FlutterJNI? = (media as SecondaryViewsController).flutterJni
+        val flutterJni: FlutterJNI? = (media as SecondaryViewsController).flutterJni
         // Returns false when no FlutterJNI is attached.
-        return engine?.IsSurfaceControlEnabled() ?: false
+        return flutterJni?.IsSurfaceControlEnabled() ?: false
     }
 
     fun clear() {
