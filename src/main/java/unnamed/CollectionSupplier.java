@@ -19,9 +19,8 @@ public final class CollectionSupplier implements ValueSupplier {
 
     @Override
     public final Object get() {
-        int kind = this.kind;
         // Kind 0 supplies the immutable empty set; kind 1 and every unknown kind supply null.
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 return Collections.EMPTY_SET;
             case 1:

@@ -16,19 +16,15 @@ public final class CoroutineJob extends ExceptionReportingJob {
         super(parentContext, false);
         // The block is created with this job as both receiver and completion, so it resumes this
         // job when it finishes.
-        Continuation created = IntrinsicsKt.createCoroutineUnintercepted(block, this, this);
-
-        this.coroutine = created;
+        this.coroutine = IntrinsicsKt.createCoroutineUnintercepted(block, this, this);
     }
 
     @Override
     public final void onStart() {
-        Continuation continuation = this.coroutine;
-
         try {
             // If the first resume fails, the job completes with the failure's cause and the cause
             // is then rethrown.
-            DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(continuation), Unit.INSTANCE);
+            DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(this.coroutine), Unit.INSTANCE);
         }
         catch (Throwable throwable) {
             Throwable cause = throwable;

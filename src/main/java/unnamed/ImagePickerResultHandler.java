@@ -10,26 +10,26 @@ import android.net.Uri;
  */
 public final class ImagePickerResultHandler implements Runnable {
     public final int mode;
-    public final int requestCode;
+    public final int resultCode;
     public final PickerDelegate picker;
 
-    public ImagePickerResultHandler(PickerDelegate picker, int requestCode, int mode) {
+    public ImagePickerResultHandler(PickerDelegate picker, int resultCode, int mode) {
         this.mode = mode;
         this.picker = picker;
-        this.requestCode = requestCode;
+        this.resultCode = resultCode;
     }
 
     @Override
     public final void run() {
         int mode = this.mode;
-        int requestCode = this.requestCode;
+        int resultCode = this.resultCode;
         PickerDelegate picker = this.picker;
 
         if (mode != 0) {
             // -1 is the value of Activity.RESULT_OK, so only a completed capture is scanned.
-            if (requestCode == -1) {
+            if (resultCode == -1) {
                 Uri mediaUri = picker.pendingCameraMediaUri;
-                ActivityHolder imagePickerDelegate = picker.activityHolder;
+                ActivityHolder activityHolder = picker.activityHolder;
 
                 // When no URI is held in memory, the pending URI saved in shared preferences is
                 // used instead.
@@ -43,7 +43,7 @@ public final class ImagePickerResultHandler implements Runnable {
 
                 PickerCallback callback = new PickerCallback(picker, 0);
                 String photoPath = mediaUri != null ? mediaUri.getPath() : "";
-                Activity activity = (Activity) imagePickerDelegate.activity;
+                Activity activity = activityHolder.activity;
 
                 // The file is scanned into the media store first, and ScanListener passes the
                 // result on to the callback.
@@ -58,9 +58,9 @@ public final class ImagePickerResultHandler implements Runnable {
                 picker.finishWithResult(null);
             }
         } else {
-            if (requestCode == -1) {
+            if (resultCode == -1) {
                 Uri mediaUri = picker.pendingCameraMediaUri;
-                ActivityHolder imagePickerDelegate = picker.activityHolder;
+                ActivityHolder activityHolder = picker.activityHolder;
 
                 if (mediaUri == null) {
                     mediaUri = Uri.parse(
@@ -72,7 +72,7 @@ public final class ImagePickerResultHandler implements Runnable {
 
                 PickerCallback callback = new PickerCallback(picker, 1);
                 String photoPath = mediaUri != null ? mediaUri.getPath() : "";
-                Activity activity = (Activity) imagePickerDelegate.activity;
+                Activity activity = activityHolder.activity;
 
                 MediaScannerConnection.scanFile(
                         activity,

@@ -11,7 +11,7 @@ public final class ImmutableMapBuilder extends EntryListBuilder {
         if (size == 0) {
             return ArrayBackedMap.EMPTY;
         }
-        return new ArrayBackedMap((Object[]) entries, size);
+        return new ArrayBackedMap(entries, size);
     }
 
     @Override

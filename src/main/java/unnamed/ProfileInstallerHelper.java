@@ -30,13 +30,13 @@ public class ProfileInstallerHelper implements SeekMap, MethodCallHandler, Strea
     }
 
     @Override
-    public LookupResult resolve(Context context, String str, PackageLookup lookup) {
+    public LookupResult resolve(Context context, String name, PackageLookup lookup) {
         LookupResult result = new LookupResult();
-        result.preferredValue = lookup.lookupPreferred(context, str, true);
+        result.preferredValue = lookup.lookupPreferred(context, name, true);
         if (result.preferredValue != 0) {
             result.choice = 1;
         } else {
-            result.fallbackValue = lookup.lookupFallback(context, str);
+            result.fallbackValue = lookup.lookupFallback(context, name);
             if (result.fallbackValue != 0) {
                 result.choice = -1;
             }
@@ -45,7 +45,7 @@ public class ProfileInstallerHelper implements SeekMap, MethodCallHandler, Strea
     }
 
     @Override
-    public void seek(long j) {
+    public void seek(long timeUs) {
     }
 
     @Override
@@ -56,7 +56,7 @@ public class ProfileInstallerHelper implements SeekMap, MethodCallHandler, Strea
     @Override
     public Timeline createTimeline() {
         // Always returns a timeline fixed to this sentinel value rather than a measured duration.
-        return new FixedTimeline(-9223372036854775807L);
+        return new FixedTimeline(PsTimestamps.TIME_UNSET);
     }
 
     /**
@@ -66,12 +66,11 @@ public class ProfileInstallerHelper implements SeekMap, MethodCallHandler, Strea
     public String serializeList(List list) throws IOException {
         final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         final ObjectOutputStream objectOutputStream = new ObjectOutputStream(byteArrayOutputStream);
-        objectOutputStream.writeObject((Object)list);
+        objectOutputStream.writeObject(list);
         // The object stream buffers internally, so flush before reading the byte array or the tail
         // is lost.
         objectOutputStream.flush();
-        String string = Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0);
-        return string;
+        return Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0);
     }
 
     public boolean canHandle(CharSequence playbackResult) {
@@ -87,9 +86,9 @@ public class ProfileInstallerHelper implements SeekMap, MethodCallHandler, Strea
      * Codes without a case, including 9, log an empty message.
      */
     @Override
-    public void reportResultCode(int n, Object o) {
+    public void reportResultCode(int code, Object data) {
         String str = "";
-        switch (n) {
+        switch (code) {
             default: {
                 break;
             }
@@ -134,43 +133,43 @@ public class ProfileInstallerHelper implements SeekMap, MethodCallHandler, Strea
                 break;
             }
         }
-        // For codes 6 to 8, o must be a Throwable or null, because the cast fails otherwise.
-        if (n == 6 || n == 7 || n == 8) {
-            Log.e("ProfileInstaller", str, (Throwable)o);
+        // For codes 6 to 8, data must be a Throwable or null, because the cast fails otherwise.
+        if (code == 6 || code == 7 || code == 8) {
+            Log.e("ProfileInstaller", str, (Throwable)data);
             return;
         }
         Log.d("ProfileInstaller", str);
     }
 
     @Override
-    public void onCancel(Object eventSink) {
+    public void onCancel(Object arguments) {
         // The sink is a single static slot, so cancelling clears it even if a later listener
         // replaced it.
         EventSinkHolder.sink = null;
     }
 
     @Override
-    public void onListen(Object eventSink, EventSink eventSink1) {
-        EventSinkHolder.sink = (EventSink) eventSink1;
+    public void onListen(Object arguments, EventSink events) {
+        EventSinkHolder.sink = events;
     }
 
     @Override
     public void onMethodCall(MethodCall methodCall, MethodResult methodResult) {
-        ((MethodResult) methodResult).success(null);
+        methodResult.success(null);
     }
 
     /**
-     * Continues UTF-8 validation of {@code string} from {@code i} to {@code limit}, starting from a
-     * partial state {@code n}. Returns 0 when well-formed, -1 when malformed, or a new partial state.
+     * Continues UTF-8 validation of {@code bytes} from {@code i} to {@code limit}, starting from a
+     * partial state {@code state}. Returns 0 when well-formed, -1 when malformed, or a new partial state.
      */
-    public static int utf8Check(int n, int i, int limit, byte[] string) {
+    public static int utf8Check(int state, int i, int limit, byte[] bytes) {
         // A nonzero state means a multi-byte sequence was cut at the previous chunk end. Its low
         // byte is the lead byte.
-        if (n != 0) {
+        if (state != 0) {
             if (i >= limit) {
-                return n;
+                return state;
             }
-            byte first = (byte) n;
+            byte first = (byte) state;
             int next;
             if (first < -32) {
                 // Lead bytes below -62 (0xC0, 0xC1) could only encode overlong forms.
@@ -178,17 +177,17 @@ public class ProfileInstallerHelper implements SeekMap, MethodCallHandler, Strea
                     return -1;
                 }
                 next = i + 1;
-                if (string[i] > -65) {
+                if (bytes[i] > -65) {
                     return -1;
                 }
             } else {
                 // After the complement, zero means the state held only the lead byte.
-                int n2 = ~(n >> 8);
+                int n2 = ~(state >> 8);
                 if (first < -16) {
                     byte second = (byte) n2;
                     if (second == 0) {
                         int n3 = i + 1;
-                        second = string[i];
+                        second = bytes[i];
                         if (n3 >= limit) {
                             return Utf8Utils.partialStateOf(first, second);
                         }
@@ -200,7 +199,7 @@ public class ProfileInstallerHelper implements SeekMap, MethodCallHandler, Strea
                         return -1;
                     }
                     next = i + 1;
-                    if (string[i] > -65) {
+                    if (bytes[i] > -65) {
                         return -1;
                     }
                 } else {
@@ -208,18 +207,18 @@ public class ProfileInstallerHelper implements SeekMap, MethodCallHandler, Strea
                     int third;
                     if (second == 0) {
                         int n3 = i + 1;
-                        second = string[i];
+                        second = bytes[i];
                         if (n3 >= limit) {
                             return Utf8Utils.partialStateOf(first, second);
                         }
                         i = n3;
                         third = 0;
                     } else {
-                        third = n >> 16;
+                        third = state >> 16;
                     }
                     if (third == 0) {
                         int n3 = i + 1;
-                        byte b = string[i];
+                        byte b = bytes[i];
                         if (n3 >= limit) {
                             ProfileInstallerHelper helper = Utf8Utils.helper;
                             // A four-byte sequence missing only its last byte is packed as first ^
@@ -242,7 +241,7 @@ public class ProfileInstallerHelper implements SeekMap, MethodCallHandler, Strea
                         return -1;
                     }
                     next = i + 1;
-                    if (string[i] > -65) {
+                    if (bytes[i] > -65) {
                         return -1;
                     }
                 }
@@ -250,13 +249,13 @@ public class ProfileInstallerHelper implements SeekMap, MethodCallHandler, Strea
             i = next;
         }
         // ASCII fast path: non-negative bytes are complete one-byte characters.
-        while (i < limit && string[i] >= 0) {
+        while (i < limit && bytes[i] >= 0) {
             ++i;
         }
         if (i < limit) {
             while (i < limit) {
                 int n3 = i + 1;
-                byte b = string[i];
+                byte b = bytes[i];
                 if (b < 0) {
                     if (b < -32) {
                         if (n3 >= limit) {
@@ -267,44 +266,44 @@ public class ProfileInstallerHelper implements SeekMap, MethodCallHandler, Strea
                             return -1;
                         }
                         i += 2;
-                        if (string[n3] > -65) {
+                        if (bytes[n3] > -65) {
                             return -1;
                         }
                     } else if (b < -16) {
                         // Needs one more byte after n3. If it is missing, the remaining bytes are
                         // packed into a partial state.
                         if (n3 >= limit - 1) {
-                            return Utf8Utils.partialStateAt(string, n3, limit);
+                            return Utf8Utils.partialStateAt(bytes, n3, limit);
                         }
                         int n4 = i + 2;
-                        byte n5 = string[n3];
-                        if (n5 > -65 || b == -32 && n5 < -96 || b == -19 && n5 >= -96) {
+                        byte second = bytes[n3];
+                        if (second > -65 || b == -32 && second < -96 || b == -19 && second >= -96) {
                             return -1;
                         }
                         i += 3;
-                        if (string[n4] > -65) {
+                        if (bytes[n4] > -65) {
                             return -1;
                         }
                     } else {
                         // Needs two more bytes after n3; otherwise the partial state is returned.
                         if (n3 >= limit - 2) {
-                            return Utf8Utils.partialStateAt(string, n3, limit);
+                            return Utf8Utils.partialStateAt(bytes, n3, limit);
                         }
                         int n4 = i + 2;
-                        int n6 = string[n3];
-                        if (n6 > -65) {
+                        int second = bytes[n3];
+                        if (second > -65) {
                             return -1;
                         }
-                        n6 += 112;
-                        if (n6 + (b << 28) >> 30 != 0) {
+                        second += 112;
+                        if (second + (b << 28) >> 30 != 0) {
                             return -1;
                         }
                         int n7 = i + 3;
-                        if (string[n4] > -65) {
+                        if (bytes[n4] > -65) {
                             return -1;
                         }
                         i += 4;
-                        if (string[n7] > -65) {
+                        if (bytes[n7] > -65) {
                             return -1;
                         }
                     }
@@ -317,18 +316,18 @@ public class ProfileInstallerHelper implements SeekMap, MethodCallHandler, Strea
         return 0;
     }
 
-    public static void encodeEntry(SchemaWriter sus, Map.Entry schemaField) {
-        SchemaField key = (SchemaField) schemaField.getKey();
+    public static void encodeEntry(SchemaWriter writer, Map.Entry entry) {
+        SchemaField key = (SchemaField) entry.getKey();
         ValueType type = ValueType.DOUBLE;
         throw null;
     }
 
     /**
-     * Returns false once elapsed time j passes the cap. After that, the retry depends on error
-     * type i and on i2.
+     * Returns false once the elapsed time elapsedNs passes the cap. After that, the retry depends
+     * on errorType and on attempts.
      */
-    public static boolean shouldRetry(int i, int i2, long j, boolean z, boolean z2, Duration duration) {
-        boolean isResumeSupported = isResumeSupported(i, z2);
+    public static boolean shouldRetry(int errorType, int attempts, long elapsedNs, boolean z, boolean activeResumeEnabled, Duration duration) {
+        boolean isResumeSupported = isResumeSupported(errorType, activeResumeEnabled);
         if (isResumeSupported) {
             Log.d("CXCP", "shouldRetry: Active resume mode is activated");
         }
@@ -347,37 +346,37 @@ public class ProfileInstallerHelper implements SeekMap, MethodCallHandler, Strea
                 limit = duration.rawValue;
             }
         }
-        if (Duration.compare(j, limit) > 0) {
+        if (Duration.compare(elapsedNs, limit) > 0) {
             return false;
         }
-        if (i == 0) {
-            if (i2 > 1) return false;
+        if (errorType == 0) {
+            if (attempts > 1) return false;
         } else {
-            if (i == 1) {
-                // Type 1 always retries from SDK 29. Below that, it retries only while i2 is at
+            if (errorType == 1) {
+                // Type 1 always retries from SDK 29. Below that, it retries only while attempts is at
                 // most 1.
-                if (Build.VERSION.SDK_INT >= 29 || i2 <= 1) return true;
+                if (Build.VERSION.SDK_INT >= 29 || attempts <= 1) return true;
                 return false;
             }
-            if (i == 2) {
+            if (errorType == 2) {
                 return true;
             }
-            if (i == 3) {
+            if (errorType == 3) {
                 if (!z) return true;
-                if (i2 <= 1) return true;
+                if (attempts <= 1) return true;
                 return false;
             }
             // Types 4 to 7 always retry. Unlisted types log and give up.
-            if (i != 4 && i != 5 && i != 6 && i != 7) {
-                if (i == 8) {
-                    if (i2 <= 1) return true;
+            if (errorType != 4 && errorType != 5 && errorType != 6 && errorType != 7) {
+                if (errorType == 8) {
+                    if (attempts <= 1) return true;
                     return false;
                 }
-                if (i == 10) {
+                if (errorType == 10) {
                     return false;
                 }
-                if (i == 11) {
-                    if (i2 <= 1) return true;
+                if (errorType == 11) {
+                    if (attempts <= 1) return true;
                     return false;
                 }
                 Log.e("CXCP", "Unexpected CameraError: " + CameraErrorState.current);
@@ -410,8 +409,8 @@ public class ProfileInstallerHelper implements SeekMap, MethodCallHandler, Strea
         }
     }
 
-    public static boolean isResumeSupported(int i, boolean z) {
+    public static boolean isResumeSupported(int errorType, boolean activeResumeEnabled) {
         // Requires the flag, SDK 29 to 32 inclusive, and error type 1, 2 or 6.
-        return z && Build.VERSION.SDK_INT >= 29 && Build.VERSION.SDK_INT < 33 && (i == 1 || i == 2 || i == 6);
+        return activeResumeEnabled && Build.VERSION.SDK_INT >= 29 && Build.VERSION.SDK_INT < 33 && (errorType == 1 || errorType == 2 || errorType == 6);
     }
 }

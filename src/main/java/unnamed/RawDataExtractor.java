@@ -28,13 +28,13 @@ public final class RawDataExtractor implements ContainerExtractor {
         Failures.checkState(magic != -1 && headerSize != -1);
 
         ByteReader buffer = new ByteReader(headerSize);
-        ((DefaultInput) input).peekFully(buffer.data, 0, headerSize, false);
+        input.peekFully(buffer.data, 0, headerSize, false);
 
         return buffer.readInt() == magic;
     }
 
     @Override
-    public final int read(DefaultInput input, SeekPosition seektable) {
+    public final int read(DefaultInput input, SeekPosition seekPosition) {
         int state = this.state;
         // While reading, copies up to 1024 bytes per call and returns 0 so the caller calls again.
         if (state == 1) {
@@ -69,8 +69,7 @@ public final class RawDataExtractor implements ContainerExtractor {
         // A seek to 0 always restarts reading. After the end, seeks to other positions are
         // ignored.
         if (position != 0L) {
-            int state = this.state;
-            if (state != 1) {
+            if (this.state != 1) {
                 return;
             }
         }
@@ -87,8 +86,7 @@ public final class RawDataExtractor implements ContainerExtractor {
 
         FormatBuilder format = new FormatBuilder();
         format.sampleMimeType = MimeTypeUtil.normalize(this.mimeType);
-        SampleBuffer buffer = new SampleBuffer(format);
-        trackOutput.format(buffer);
+        trackOutput.format(new SampleBuffer(format));
 
         this.extractorOutput.endTracks();
         // Tracks are ended and an unseekable map is set before state 1 allows reads.

@@ -6,7 +6,7 @@ package unnamed;
  * the search with; -3 is NOT_FOUND.
  */
 public final class SearchResult {
-    public static final SearchResult NOT_FOUND = new SearchResult(-9223372036854775807L, -3, -1);
+    public static final SearchResult NOT_FOUND = new SearchResult(PsTimestamps.TIME_UNSET, -3, -1);
 
     public final long timestamp;
     public final int type;

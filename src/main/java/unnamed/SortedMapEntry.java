@@ -23,8 +23,7 @@ public final class SortedMapEntry implements Map.Entry, Comparable {
     @Override
     public final int compareTo(Object object) {
         SortedMapEntry other = (SortedMapEntry) object;
-        Comparable otherKey = other.key;
-        return this.key.compareTo(otherKey);
+        return this.key.compareTo(other.key);
     }
 
     /**
@@ -94,10 +93,9 @@ public final class SortedMapEntry implements Map.Entry, Comparable {
 
     @Override
     public final Object setValue(Object newValue) {
-        SortedEntryMap owner = this.owner;
         // The owner check runs before the value is read or replaced, so a rejected call leaves the
         // entry unchanged.
-        owner.ensureMutable();
+        this.owner.ensureMutable();
         Object oldValue = this.value;
         this.value = newValue;
         return oldValue;
