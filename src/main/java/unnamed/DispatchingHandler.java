@@ -7,8 +7,6 @@ import android.util.Log;
 import android.util.Size;
 import android.view.Surface;
 
-import ca.bribefen.sealwire.MainActivity;
-
 import com.google.common.collect.ImmutableList;
 import com.google.common.primitives.Longs;
 import com.google.common.util.concurrent.MoreExecutors;
@@ -314,8 +312,6 @@ public final class DispatchingHandler implements CompleterAttacher,
     public void onMethodCall(MethodCall call, MethodResult result) {
         ByteStore store = (ByteStore) target;
 
-        int timeout = MainActivity.STABILITY;
-
         call.getClass();
 
         String method = call.method;
@@ -370,10 +366,10 @@ public final class DispatchingHandler implements CompleterAttacher,
                     if (!sameAttributes) {
                         player.audioAttributes = audioAttrs;
 
-                        int targetType = 3;
-                        int newType = 1;
+                        int messageType = 3;
+                        int trackType = 1;
 
-                        player.sendRendererMessages(audioAttrs, newType, targetType);
+                        player.sendRendererMessages(audioAttrs, trackType, messageType);
 
                         DispatchingHandler event = new DispatchingHandler(12, audioAttrs);
 
