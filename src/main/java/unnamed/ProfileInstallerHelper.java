@@ -160,7 +160,8 @@ public class ProfileInstallerHelper implements SeekMap, MethodCallHandler, Strea
 
     /**
      * Continues UTF-8 validation of {@code bytes} from {@code i} to {@code limit}, starting from a
-     * partial state {@code state}. Returns 0 when well-formed, -1 when malformed, or a new partial state.
+     * partial state {@code state}. Returns 0 when well-formed, -1 when malformed, or a new partial
+     * state.
      */
     public static int utf8Check(int state, int i, int limit, byte[] bytes) {
         // A nonzero state means a multi-byte sequence was cut at the previous chunk end. Its low
@@ -353,8 +354,8 @@ public class ProfileInstallerHelper implements SeekMap, MethodCallHandler, Strea
             if (attempts > 1) return false;
         } else {
             if (errorType == 1) {
-                // Type 1 always retries from SDK 29. Below that, it retries only while attempts is at
-                // most 1.
+                // Type 1 always retries from SDK 29. Below that, it retries only while attempts is
+                // at most 1.
                 if (Build.VERSION.SDK_INT >= 29 || attempts <= 1) return true;
                 return false;
             }
